@@ -1,0 +1,5 @@
+package com.cydarix.pocketpat.android;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
