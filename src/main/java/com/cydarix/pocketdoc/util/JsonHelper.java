@@ -23,7 +23,7 @@ public class JsonHelper {
 		// Timestamp, Time and java.sql.Date are subclasses of Date, and registerTypeAdapter binds
 		// only the exact type, so each one needs its own adapter.
 		GsonBuilder gsonBuilder = new GsonBuilder().disableHtmlEscaping();
-		gsonBuilder.setDateFormat("yyyy-MM-dd hh:mm:ss");
+		gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
 		gsonBuilder.registerTypeAdapter(Date.class, new DateTypeAdapter());
 		gsonBuilder.registerTypeAdapter(Time.class, new SqlTimeTypeAdapter());
 		gsonBuilder.registerTypeAdapter(Timestamp.class, new SqlTimestampTypeAdapter());
@@ -41,7 +41,7 @@ public class JsonHelper {
 			// This builds a fresh Gson on every call with the same settings as getGsonObject, so
 			// the two must be changed together.
 			GsonBuilder gsonBuilder = new GsonBuilder().disableHtmlEscaping();
-			gsonBuilder.setDateFormat("yyyy-MM-dd hh:mm:ss");
+			gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
 			gsonBuilder.registerTypeAdapter(Date.class, new DateTypeAdapter());
 			gsonBuilder.registerTypeAdapter(Time.class, new SqlTimeTypeAdapter());
 			gsonBuilder.registerTypeAdapter(Timestamp.class, new SqlTimestampTypeAdapter());
@@ -62,7 +62,7 @@ public class JsonHelper {
 		Object o = null;
 		try {
 			GsonBuilder gsonBuilder = new GsonBuilder().disableHtmlEscaping();
-			gsonBuilder.setDateFormat("yyyy-MM-dd hh:mm:ss");
+			gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
 			gsonBuilder.registerTypeAdapter(Date.class, new DateTypeAdapter());
 			gsonBuilder.registerTypeAdapter(Time.class, new SqlTimeTypeAdapter());
 			gsonBuilder.registerTypeAdapter(Timestamp.class, new SqlTimestampTypeAdapter());
@@ -85,7 +85,7 @@ public class JsonHelper {
 		List<T> list = null;
 		try {
 			GsonBuilder gsonBuilder = new GsonBuilder().disableHtmlEscaping();
-			gsonBuilder.setDateFormat("yyyy-MM-dd hh:mm:ss");
+			gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
 			gsonBuilder.registerTypeAdapter(Date.class, new DateTypeAdapter());
 			gsonBuilder.registerTypeAdapter(Time.class, new SqlTimeTypeAdapter());
 			gsonBuilder.registerTypeAdapter(Timestamp.class, new SqlTimestampTypeAdapter());

@@ -64,7 +64,7 @@ public class WSRequest implements Serializable {
 			} else if (classOfT.isEnum()) {
 				result = Enum.valueOf((Class<Enum>) classOfT, paraValues.get(key).toString());
 			} else if (classOfT == Long.class) {
-				result = (long)(int)Double.parseDouble(paraValues.get(key).toString());
+				result = (long)Double.parseDouble(paraValues.get(key).toString());
 			} else if (classOfT == Double.class) {
 				result = Double.parseDouble(paraValues.get(key).toString());
 			} else if (classOfT == java.sql.Date.class || classOfT == java.util.Date.class) {
