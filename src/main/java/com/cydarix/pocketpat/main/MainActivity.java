@@ -251,7 +251,7 @@ public class MainActivity extends BaseFragmentActivity {
 			if (IUEApplication.isLogin) {
 				Intent startActivityIntent = new Intent(this, AVChatActivity.class);
 				startActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				Bundle bundle = new Bundle();
+				bundle = new Bundle();
 				bundle.putString(Constants.CONVERSATION_ID, conservationID);
 				startActivityIntent.putExtras(bundle);
 				startActivity(startActivityIntent);

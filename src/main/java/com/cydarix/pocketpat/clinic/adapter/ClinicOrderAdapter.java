@@ -63,7 +63,7 @@ public class ClinicOrderAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int position)
+    public DoctorOrderInfo getItem(int position)
     {
         return data.get(position);
     }

@@ -240,7 +240,7 @@ public class CloudOrderAdapter extends BaseAdapter {
 								Bundle bMessageBundle = new Bundle();
 								// The chat pictures are copied into an ArrayList so the extra is a
 								// Serializable ArrayList whatever list type the record returns.
-								bMessageBundle.putSerializable("chatpicture",new ArrayList<Long>(orderInfo.getChatPicture()));
+								bMessageBundle.putSerializable("chatpicture",new ArrayList<>(orderInfo.getChatPicture()));
 								bMessageBundle.putString("conversationOrderId",
 										String.valueOf(orderInfo.getOrderID()));
 								bMessageBundle.putString(Constants.MEMBER_ID,

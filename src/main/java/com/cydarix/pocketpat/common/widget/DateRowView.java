@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.cydarix.pocketpat.android.R;
+import com.cydarix.pocketpat.common.widget.linearlayout.OnRowClickListener;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -211,7 +212,7 @@ public class DateRowView extends RelativeLayout implements View.OnClickListener 
 				DateFormat df = new SimpleDateFormat(mValueFommat);
 				mRightText.setText(df.format(mValue));
 				if (mOnRowClickListener != null)
-					mOnRowClickListener.onRowClick(view);
+					mOnRowClickListener.onRowClick(view.getId());
 			}
 		};
 		DatePickerDialog datepick = new DatePickerDialog(mContext, odsl, year,
@@ -243,7 +244,7 @@ public class DateRowView extends RelativeLayout implements View.OnClickListener 
 				DateFormat df = new SimpleDateFormat(mValueFommat);
 				mRightText.setText(df.format(mValue));
 				if (mOnRowClickListener != null)
-					mOnRowClickListener.onRowClick(view);
+					mOnRowClickListener.onRowClick(view.getId());
 			}
 		}, hour,munite, true);
 		dialog.setTitle("设置时间");

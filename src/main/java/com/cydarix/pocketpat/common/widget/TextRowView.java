@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cydarix.pocketpat.android.R;
+import com.cydarix.pocketpat.common.widget.linearlayout.OnRowClickListener;
 
 import java.util.List;
 
@@ -174,7 +175,7 @@ public class TextRowView extends RelativeLayout implements View.OnClickListener 
 				mValue=mData.get(which);
 				mRightText.setText(mData.get(which).toString()+mValueFommat);
 				if (mOnRowClickListener != null)
-					mOnRowClickListener.onRowClick(view);
+					mOnRowClickListener.onRowClick(view.getId());
 				dialog.dismiss();
 			}
 		});

@@ -1,0 +1,44 @@
+// Stand-in for the Baidu location SDK's BDLocation: a plain fix (position, accuracy, province/city/street).
+package com.baidu.location;
+
+public class BDLocation {
+	private final double latitude;
+	private final double longitude;
+	private final float radius;
+	private final String province;
+	private final String city;
+	private final String street;
+
+	public BDLocation(double latitude, double longitude, float radius, String province, String city, String street) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+		this.radius = radius;
+		this.province = province;
+		this.city = city;
+		this.street = street;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+
+	public float getRadius() {
+		return radius;
+	}
+
+	public String getProvince() {
+		return province;
+	}
+
+	public String getCity() {
+		return city;
+	}
+
+	public String getStreet() {
+		return street;
+	}
+}
