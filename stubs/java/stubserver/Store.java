@@ -46,6 +46,10 @@ public class Store {
 	final Map<Long, byte[]> pictures = new ConcurrentHashMap<Long, byte[]>();
 	final List<Feedback> feedbacks = new ArrayList<Feedback>();
 	private long lastId = 0;
+	// == 地址 ==
+	// == 医生订单（门诊、照护） ==
+	// == 云会诊 ==
+	// == 药膳 ==
 
 	public Store(File seedFile) throws IOException {
 		seed = JsonHelper.fromJson(new String(Files.readAllBytes(seedFile.toPath()), "UTF-8"), Seed.class);

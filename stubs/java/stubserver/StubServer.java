@@ -60,6 +60,10 @@ public class StubServer {
 		base = "/" + p.getProperty("contextPath") + "/";
 		store = new Store(new File("stubs/data/seed.json"));
 		AccountHandlers.register(handlers, store);
+		AddressHandlers.register(handlers, store);
+		DoctorHandlers.register(handlers, store);
+		CloudHandlers.register(handlers, store);
+		DishHandlers.register(handlers, store);
 		msgServer = new TcpMessageServer(msgPort);
 		msgServer.addListener(new TcpEventListener() {
 			public void onStringDataReceived(TcpClient client, String data) {

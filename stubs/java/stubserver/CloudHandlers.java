@@ -1,0 +1,13 @@
+// Stand-in for the backend's web services of cloud consultations.
+package stubserver;
+
+import com.cydarix.pocketdoc.ws.WSRequest;
+import com.cydarix.pocketdoc.ws.WSResponse;
+
+import java.util.Map;
+import java.util.function.Function;
+
+class CloudHandlers {
+	static void register(Map<String, Function<WSRequest, WSResponse>> h, Store s) {
+	}
+}
