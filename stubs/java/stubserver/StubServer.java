@@ -34,8 +34,8 @@ public class StubServer {
 	public final Store store;
 	// 按方法名分派的ws处理
 	private final Map<String, Function<WSRequest, WSResponse>> handlers = new HashMap<String, Function<WSRequest, WSResponse>>();
-	// 消息服务器上登记的客户端：用户id -> 连接
-	final Map<Long, TcpClient> msgClients = new ConcurrentHashMap<Long, TcpClient>();
+	// 消息服务器上登记的客户端：用户id -> (推送通道id -> 连接)
+	public final Map<Long, Map<String, TcpClient>> msgClients = new ConcurrentHashMap<Long, Map<String, TcpClient>>();
 	private final String base;
 	private final HttpServer http;
 	private final ExecutorService executor = Executors.newCachedThreadPool();
@@ -61,23 +61,22 @@ public class StubServer {
 		store = new Store(new File("stubs/data/seed.json"));
 		AccountHandlers.register(handlers, store);
 		AddressHandlers.register(handlers, store);
-		DoctorHandlers.register(handlers, store);
 		CloudHandlers.register(handlers, store);
+		DoctorHandlers.register(handlers, store);
+		CareHandlers.register(handlers, store);
 		DishHandlers.register(handlers, store);
+		PayHandlers.register(handlers, store);
 		msgServer = new TcpMessageServer(msgPort);
 		msgServer.addListener(new TcpEventListener() {
 			public void onStringDataReceived(TcpClient client, String data) {
 				System.out.println("[消息] " + data);
-				SystemMessage sm = JsonHelper.fromJson(data, SystemMessage.class);
-				// Beat "<userId>,android_pat,<channelId>"：登记该用户的客户端
-				if (sm != null && sm.getCmd() == SystemCmdType.Beat) {
-					msgClients.put(Long.parseLong(sm.getCmdPara().split(",")[0]), client);
-				}
+				message(client, JsonHelper.fromJson(data, SystemMessage.class), data);
 			}
 
 			public void onDataReceived(TcpClient client, byte[] data) {
 			}
 		});
+		store.toUser = this::sendToUser;
 		http = HttpServer.create(new InetSocketAddress(p.getProperty("host"), httpPort), 0);
 		http.createContext(base, this::serve);
 		http.setExecutor(executor);
@@ -96,6 +95,41 @@ public class StubServer {
 		http.stop(0);
 		executor.shutdownNow();
 		msgServer.close();
+	}
+
+	// 客户端发来的系统消息；客户端的 Ack 与 HandledSystemMessage 不作应答
+	private void message(TcpClient client, SystemMessage sm, String data) {
+		if (sm == null || sm.getCmdPara() == null) {
+			return;
+		}
+		String[] p = sm.getCmdPara().split(",");
+		if (sm.getCmd() == SystemCmdType.Beat) {
+			// "<userId>,android_pat,<channelId>"：登记该用户在此通道的客户端
+			clientsOf(Long.parseLong(p[0])).put(p[2], client);
+		} else if (sm.getCmd() == SystemCmdType.SSO) {
+			// "<userId>,<channelId>"：该用户在此通道登录了，转告他在其它通道的客户端
+			for (Map.Entry<String, TcpClient> e : clientsOf(Long.parseLong(p[0])).entrySet()) {
+				if (!e.getKey().equals(p[1])) {
+					e.getValue().send(data);
+				}
+			}
+		} else if (sm.getCmd() == SystemCmdType.Logout) {
+			// "<userId>,<channelId>"：该通道退出登录
+			clientsOf(Long.parseLong(p[0])).remove(p[1]);
+		}
+	}
+
+	private Map<String, TcpClient> clientsOf(long userId) {
+		return msgClients.computeIfAbsent(userId, k -> new ConcurrentHashMap<String, TcpClient>());
+	}
+
+	/**
+	 * 发给该用户登记的全部客户端（Store.orderChanged 经此发出）
+	 */
+	public void sendToUser(long userId, SystemMessage msg) {
+		for (TcpClient c : clientsOf(userId).values()) {
+			c.send(JsonHelper.toJson(msg));
+		}
 	}
 
 	static Properties setting() throws IOException {

@@ -28,6 +28,7 @@ import com.cydarix.pocketpat.common.widget.EditorView;
 import com.cydarix.pocketpat.global.IUEApplication;
 import com.cydarix.pocketpat.global.IUETheme;
 import com.cydarix.pocketpat.localenum.LoadWindowsType;
+import com.cydarix.pocketpat.net.MessageTransferWorker;
 import com.cydarix.pocketpat.proxy.LoginService;
 import com.cydarix.pocketpat.proxy.PictureService;
 import com.cydarix.pocketpat.utilities.DesityUtil;
@@ -200,6 +201,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             // The chat picture URL depends on the new token, so it is rebuilt on
                             // every login.
                             Constants.PICTUREURL = PictureService.getChatPictureURL(IUEApplication.getToken());
+                            // 消息通道（注销时已停）重新运行，并向服务器登记本用户、告知其它终端
+                            MessageTransferWorker.start();
+                            MessageTransferWorker.sendSSO();
                             if (mLoadWindowsTypeEnum != null) {
                                 doRegistered();
                             }
@@ -327,6 +331,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // Code 10 means registration already logged the user in, so the login screen closes too.
         // The screen type is forwarded when there is one.
         if (resultCode == 10) {
+            MessageTransferWorker.start();
+            MessageTransferWorker.sendSSO();
             if (mLoadWindowsTypeEnum != null) {
                 doRegistered();
             }

@@ -420,9 +420,9 @@ public class MainActivity extends BaseFragmentActivity {
 					int value = ((LoadWindowsType.LoadWindowsTypeEnum) data
 							.getExtras().getSerializable("loadWindowsType"))
 							.getValue();
-					// Only value 1 switches tabs after login. It is matched against the tags, not
-					// the child indices.
-					if (value == 1) {
+					// Values 1 (order) and 2 (my) switch tabs after login. They are matched against
+					// the tags, not the child indices.
+					if (value == 1 || value == 2) {
 						for (int y = 0; y < mTabLin.getChildCount(); y++) {
 							TextView localView = (TextView) mTabLin
 									.getChildAt(y);

@@ -214,7 +214,9 @@ public class SettingFragment extends BaseFragment implements OnRowClickListener,
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-
+		case R.id.btn_activity_new_exit:
+			AccountActivity.logOut(getActivity());
+			break;
 		default:
 			break;
 		}

@@ -53,7 +53,7 @@ public class UpdateService extends Service {
 		updateNotification = new Notification();
 		updateIntent = new Intent(this, MainActivity.class);
 		updateIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		updatePendingIntent = PendingIntent.getService(this, 0, updateIntent,
+		updatePendingIntent = PendingIntent.getActivity(this, 0, updateIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		updateNotification.icon = R.drawable.ic_launcher;  
 		 updateNotification .tickerText = "开始下载";

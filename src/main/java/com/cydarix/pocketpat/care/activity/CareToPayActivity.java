@@ -158,8 +158,8 @@ public class CareToPayActivity extends BaseActivity {
 		}
 		// 支付完成返回
 		if (resultCode == 16) {
-			// Payment finished: this page closes with result code 4 and no extras.
-			this.setResult(4);
+			// Payment finished: this page closes with result code 4 and result=true.
+			this.setResult(4, new Intent().putExtra("result", true));
 			this.finish();
 		}
 	}

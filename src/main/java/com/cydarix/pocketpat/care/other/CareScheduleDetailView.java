@@ -52,6 +52,7 @@ public class CareScheduleDetailView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		int x = this.x, y = this.y;
 		Bitmap bitmap= BitmapFactory.decodeResource(getContext().getResources(),R.drawable.ic_detail);		
 		Paint paint=new Paint(Paint.ANTI_ALIAS_FLAG);
 		canvas.drawBitmap(bitmap, x, y, paint);

@@ -140,7 +140,7 @@ public class ClinicOrderDetailFragment extends BaseFragment{
 		// The five rows use indexes 0 to 4, in display order; only the address row passes the
 		// extra true flag.
 		mGroupViewDescriptors.add(new GroupViewDescriptor(profileRowsdescriptor));	
-		profileRowsdescriptor.add(new QuestionDescripter("就诊时间 :",DateUtil.datetoString(result.getStartTime(),"yyyy-MM-dd hh:mm:ss"),false,0,0));
+		profileRowsdescriptor.add(new QuestionDescripter("就诊时间 :",DateUtil.datetoString(result.getStartTime(),"yyyy-MM-dd HH:mm:ss"),false,0,0));
 		profileRowsdescriptor.add(new QuestionDescripter("医生姓名 :",result.getDoctorName(),false,1,0));
 		// The price is prefixed with the yuan sign and formatted by TextUtil.doubleTrans.
 		profileRowsdescriptor.add(new QuestionDescripter("订单金额 :","￥"+TextUtil.doubleTrans(result.getOrderPrice().doubleValue()),false,2,0));

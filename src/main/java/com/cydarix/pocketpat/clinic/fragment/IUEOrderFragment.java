@@ -348,7 +348,7 @@ public class IUEOrderFragment extends BaseFragment implements PullToRefreshBase.
 
 
     /**
-     * Same tab logic as in onActivityResult, but it also copies the remaining and total service
+     * Same tab logic as in onActivityResult, which also copies the remaining and total service
      * counts. The state is always mapped as a DoctorCare order, and Unknown leaves the list
      * untouched.
      */
@@ -409,7 +409,9 @@ public class IUEOrderFragment extends BaseFragment implements PullToRefreshBase.
 
                 if (isExit) {
                     mBaseListAdapter.getItem(position).setOrderState(orderState);
-
+                    // 照护详情还带回剩余/总次数（门诊详情不带，保留原值）
+                    mBaseListAdapter.getItem(position).setSurplusServiceCount(b.getInt("surplusServiceCount", mBaseListAdapter.getItem(position).getSurplusServiceCount()));
+                    mBaseListAdapter.getItem(position).setServiceCount(b.getInt("totleCount", mBaseListAdapter.getItem(position).getServiceCount()));
                 } else {
                     mBaseListAdapter.getData().remove(position);
                 }

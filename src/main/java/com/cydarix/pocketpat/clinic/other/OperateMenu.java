@@ -268,6 +268,9 @@ public class OperateMenu  implements Serializable{
 			isSuccess = userService.AllMedicalCarePatientCancel(orderId);
 			break;
 		case 医级照护用户取消所有订单:
+			isSuccess = userService.AllMedicalCarePatientCancel(orderId);
+			break;
+		case 医级照护用户确认所有订单:
 			isSuccess = userService.AllMedicalCarePatientConfirm(orderId);
 			break;
 		// Unhandled types, NOVALUE and the single-visit types return true without calling the

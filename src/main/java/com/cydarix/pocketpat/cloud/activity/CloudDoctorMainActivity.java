@@ -118,10 +118,11 @@ public class CloudDoctorMainActivity extends BaseFragmentActivity implements
 			mDoctorID=intent.getExtras().getLong("doctorID");
 			academicRank=intent.getExtras().getString("academicRank");
 		}else{
-			// These fields are filled only when not read-only. Later code reads
-			// mDoctorIntroductionInfo for the header, the button targets and the bar title.
+			// These fields are filled only when not read-only. The doctor itself goes to
+			// mDoctorIntroduction, which read-only mode downloads, for the buttons and the bar title.
 			mDoctorIntroductionInfo = (DoctorIntroductionInfo) intent
 					.getSerializableExtra("doctorIntroduction");
+			mDoctorIntroduction = mDoctorIntroductionInfo.getDoctorIntroduction();
 			mCloudID= intent.getExtras().getLong("cloudID");
 			mCloudTitle= intent.getExtras().getString("cloudName");
 			mCloudServiceContent= intent.getExtras().getString("cloudServiceContent");
@@ -173,6 +174,7 @@ public class CloudDoctorMainActivity extends BaseFragmentActivity implements
 		mCloudDoctorServiceContentExTxt=(ExpandableTextView) findViewById(R.id.mCloudDoctorServiceContentExTxt);
 		mCloudDoctorIntroductionExTxt=(ExpandableTextView) findViewById(R.id.mCloudDoctorIntroductionExTxt);
 		mCloudDoctorTopScV=(MyScrollView) findViewById(R.id.mCloudDoctorTopScV);
+		mCloudDoctorTopScV.setOnScrollListener(this);
 
 		// 关闭按钮
 		mCloudDoctorCloseImg = (ImageView) findViewById(R.id.mCloudDoctorCloseImg);
@@ -189,8 +191,7 @@ public class CloudDoctorMainActivity extends BaseFragmentActivity implements
 				// tap does nothing.
 				if(evaluationNums>0){
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("doctorIntroduction",
-							mDoctorIntroductionInfo.getDoctorIntroduction());
+					bundle.putSerializable("doctorIntroduction", mDoctorIntroduction);
 					bundle.putInt("evaluationNums", evaluationNums);
 					Intent intent = new Intent(CloudDoctorMainActivity.this,UserEvaluationActivity.class);
 					intent.putExtras(bundle);
@@ -275,7 +276,7 @@ public class CloudDoctorMainActivity extends BaseFragmentActivity implements
 			mCloudDoctorSpecialtyExTxt.setContent(mDoctorIntroductionInfo.getDoctorIntroduction().getSpecialty());
 			mCloudDoctorServiceContentExTxt.setContent(mDoctorIntroductionInfo.getDoctorIntroduction().getServiceContent());
 			mCloudDoctorIntroductionExTxt.setContent(mDoctorIntroductionInfo.getDoctorIntroduction().getIntroduction());
-
+			DownLoadEvaluationNums();
 		}
 		
 
@@ -295,7 +296,7 @@ public class CloudDoctorMainActivity extends BaseFragmentActivity implements
 			public void invokeService() {
 				DoctorService  mDoctorSercice=new DoctorService();
 				
-				evaluationNums=mDoctorSercice.GetDoctorEvaluationQuantity(mDoctorIntroductionInfo.getDoctorIntroduction().getUserID());
+				evaluationNums=mDoctorSercice.GetDoctorEvaluationQuantity(mDoctorIntroduction.getUserID());
 				Message message = new Message();
 				if (mDoctorSercice.isFailed()) {
 					message.what = 100;
@@ -369,8 +370,7 @@ public class CloudDoctorMainActivity extends BaseFragmentActivity implements
 			 }
 			break;
 		case R.id.mCloudDoctorClinicReL://在线咨询
-			bundle.putSerializable("doctorIntroduction",
-					mDoctorIntroductionInfo.getDoctorIntroduction());
+			bundle.putSerializable("doctorIntroduction", mDoctorIntroduction);
 			intent = new Intent(CloudDoctorMainActivity.this,
 					UserReservationActivity.class);
 			intent.putExtras(bundle);
@@ -382,7 +382,7 @@ public class CloudDoctorMainActivity extends BaseFragmentActivity implements
 			break;
 		case R.id.mCloudDoctorCareReL://健康关爱
 			Bundle bundle1=new Bundle();
-			bundle1.putSerializable("doctorIntroduction", mDoctorIntroductionInfo.getDoctorIntroduction() );
+			bundle1.putSerializable("doctorIntroduction", mDoctorIntroduction);
 			intent = new Intent(CloudDoctorMainActivity.this,
 					CareNewActivity.class);
 			intent.putExtras(bundle1);
@@ -547,6 +547,7 @@ public class CloudDoctorMainActivity extends BaseFragmentActivity implements
                 case 2://下载医生信息完毕
                 	if(mDoctorIntroduction!=null){
                 		setValue();
+                		DownLoadEvaluationNums();
                 	}
                 	break;
             }  
@@ -606,7 +607,7 @@ public class CloudDoctorMainActivity extends BaseFragmentActivity implements
                 mCloudDoctorHeadIconImg.clearAnimation();
                 mCloudDoctorLittleHeadIconImg.setVisibility(View.VISIBLE);
                 mCloudDoctorHeadIconImg.setVisibility(View.GONE);
-                mCloudDoctorTeamTxt.setText(mDoctorIntroductionInfo.getDoctorIntroduction().getRealName());
+                mCloudDoctorTeamTxt.setText(mDoctorIntroduction.getRealName());
                 //原图默认图片  
                 Bitmap bitmap_1 = BitmapFactory.decodeResource(getResources(),R.drawable.bg_doctor_default);  
                 //缩放图片  

@@ -181,6 +181,7 @@ public class CloudOrderActivity extends BaseFragmentActivity implements View.OnC
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("orderState", CloudOperateMenu.LocalCloudOrderState.findById(i));
 			bundle.putBoolean("isSmoothTo", isSmoothTo);
+			bundle.putLong("orderID", getIntent().getLongExtra("orderID", 0));
 			newfragment = CloudOrderFragment.newInstance(bundle);
 			fragments.add(newfragment);
 		}

@@ -83,7 +83,6 @@ public class MapSearchActivity extends BaseActivity implements TextWatcher,PoiSe
 		// Null when MapActivity was opened for a new address; dealCity then fills in a default.
 		city=getIntent().getStringExtra("city");
 		dealCity();
-		mMapSearchTxt.setText(city);
 		mMapSearchCitySelectReL.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -95,31 +94,27 @@ public class MapSearchActivity extends BaseActivity implements TextWatcher,PoiSe
 		});
 	}
 
-	/** 去掉城市名末尾的"市"并截断过长的名称，为空时使用默认城市 */
+	/** 去掉城市名末尾的"市"，为空时使用默认城市；过长的名称只在显示时截断 */
 	private void dealCity() {
 		if(city != null && !city.equals("")){
 			if(city.substring(city.length()-1, city.length()).equals("市")){
 				city=city.substring(0, city.length()-1);
 			}
-			if(city.length()>4){
-				city=city.substring(0, 3)+"...";
-			}
 		}else{
 			// IUEApplication.city must be non-null here; an empty value falls back to "北京市".
 			city = IUEApplication.city.equals("") ? "北京市" : IUEApplication.city;
 		}
+		mMapSearchTxt.setText(city.length()>4 ? city.substring(0, 3)+"..." : city);
 	}
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode == RESULT_OK){
-			// This local name is the raw name from the city picker. The search below uses it
-			// rather than the shortened this.city.
+			// This local name is the raw name from the city picker.
 			String city=data.getStringExtra("city");
 			this.city=city;
 			dealCity();
-		   mMapSearchTxt.setText(this.city);
 		   adapter.clear();
 		   if(!mMapSearchEdt.getText().toString().equals("")){
 			   mPoiSearchService.searchPoi(ll, mMapSearchEdt.getText().toString(), city);

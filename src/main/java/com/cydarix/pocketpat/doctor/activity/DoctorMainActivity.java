@@ -197,6 +197,7 @@ public class DoctorMainActivity extends FragmentActivity implements View.OnClick
 					Bundle bundle = new Bundle();//初始化要跳转的界面
 					bundle.putSerializable("doctorIntroduction", mDoctorIntroduction.getDoctorIntroduction());
 					bundle.putInt("evaluationNums", evaluationNums);
+					bundle.putDouble("satisfaction", mDoctorIntroduction.getSatisfaction());
 					Intent intent=new Intent(DoctorMainActivity.this, UserEvaluationActivity.class);//实例化
 					intent.putExtras(bundle);
 					startActivity(intent);//跳转

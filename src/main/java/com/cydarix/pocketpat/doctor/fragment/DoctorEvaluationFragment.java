@@ -82,6 +82,11 @@ public class DoctorEvaluationFragment extends BaseFragment implements PullToRefr
         View view = inflater.inflate(R.layout.fragment_doctor_evaluation,
                 container, false);
         
+        mName = (TextView) view.findViewById(R.id.mUserEvaluationNameTxt);
+        mHeadIcon = (ImageView) view.findViewById(R.id.mUserEvaluationHeadIconImg);
+        mPostTitle = (TextView) view.findViewById(R.id.mUserEvaluationPostTitleTxt);
+        mEvaluationNum = (TextView) view.findViewById(R.id.mUserEvaluationNumTxt);
+        mEvaluationDegree = (TextView) view.findViewById(R.id.mUserEvaluationDegreeTxt);
         mUserEvaluationPullToRefreshListView = (PullToRefreshListView) view
                 .findViewById(R.id.mUserEvaluationPullToRefreshListView);
         mUserEvaluationPullToRefreshListView.getRefreshableView()
@@ -101,7 +106,7 @@ public class DoctorEvaluationFragment extends BaseFragment implements PullToRefr
         mName.setText(mDoctorIntroduction.getRealName());
         mPostTitle.setText(mDoctorIntroduction.getPostTitle().getDisplayName());
         mEvaluationNum.setText(mEvaluationNums+"条用户评价");
-        mEvaluationDegree.setText("满意度96%");
+        mEvaluationDegree.setText("满意度" + getArguments().getDouble("satisfaction") * 100.0 + "%");
         
         //加载头像
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();

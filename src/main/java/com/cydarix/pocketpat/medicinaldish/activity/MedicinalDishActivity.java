@@ -22,7 +22,7 @@ import com.cydarix.pocketpat.global.IUEApplication;
 import com.cydarix.pocketpat.medicinaldish.fragment.MedicinalDishFragment;
 
 /**
- * Hosts MedicinalDishFragment in the common container and can lay a draggable floating cart button
+ * Hosts MedicinalDishFragment in the common container and lays a draggable floating cart button
  * over the screen through the WindowManager.
  */
 public class MedicinalDishActivity extends BaseFragmentActivity {
@@ -59,6 +59,7 @@ public class MedicinalDishActivity extends BaseFragmentActivity {
 		// touchSlop is the largest finger movement that still counts as a tap on the floating
 		// button rather than a drag.
 		touchSlop = ViewConfiguration.get(getApplicationContext()).getScaledTouchSlop();
+		createFloatView();
 		FragmentManager fragmentManager = getSupportFragmentManager();		
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		MedicinalDishFragment medicinalDishFragment=MedicinalDishFragment.newInstance(bundle);
@@ -93,8 +94,6 @@ public class MedicinalDishActivity extends BaseFragmentActivity {
         LayoutInflater inflater = LayoutInflater.from(getApplicationContext());        
         //获取浮动窗口视图所在布局
         mFloatLayout = (LinearLayout) inflater.inflate(R.layout.service_shoppingcart, null);  
-        //设置自己隐藏
-        mFloatLayout.setVisibility(4);//设置View.INVISIBLE
         //添加mFloatLayout
         mWindowManager.addView(mFloatLayout, wmParams);
         //找到布局中的浮动按钮

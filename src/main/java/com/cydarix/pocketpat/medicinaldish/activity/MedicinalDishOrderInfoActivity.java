@@ -121,7 +121,7 @@ public class MedicinalDishOrderInfoActivity extends BaseActivity
 			// The details are copied into an ArrayList so the list can go into a Bundle as a
 			// Serializable when the detail screen opens.
 			mMedicinalDishOrderDetailList=new ArrayList<MedicinalDishOrderDetail>(mMedicinalDishOrderInfo.getMedicinalDishOrderDetail());
-			mMedicinalDishOrderInfoIDTxt.setText("订单号:"+mMedicinalDishOrder.getMedicinalDishOrderID());
+			mMedicinalDishOrderInfoIDTxt.setText("订单号:"+mMedicinalDishOrder.getMedicinalDishOrderNumber());
 			mMedicinalDishOrderInfoStateTxt.setText(mMedicinalDishOrder.getMedicinalDishOrderState().getDescriptionName());
 			mMedicinalDishOrderInfoNameTxt.setText(mMedicinalDishOrder.getCustomerName());
 			mMedicinalDishOrderInfoPhoneTxt.setText(mMedicinalDishOrder.getCustomerPhone());

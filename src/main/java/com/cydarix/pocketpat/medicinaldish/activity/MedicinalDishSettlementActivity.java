@@ -570,10 +570,8 @@ public class MedicinalDishSettlementActivity extends BaseActivity implements Pul
 			Intent intent = new Intent(this,MedicinalDishMainActivity.class);
 			
 			MedicinalDishIntroductionInfo tempMedicinalDishIntroduction  = new MedicinalDishIntroductionInfo();
-			// The index is looked up in the selected list, which holds checked rows only. Any
-			// exception is caught and printed, so nothing opens.
-			tempMedicinalDishIntroduction.setPurchaseTrips(mSelectMedicinalDishShoppingCartInfo.get(position).getPurchaseTrips());
-			tempMedicinalDishIntroduction.setMedicinalDishIntroduction(mSelectMedicinalDishShoppingCartInfo.get(position).getMedicinalDishIntroduction());
+			tempMedicinalDishIntroduction.setPurchaseTrips(mMedicinalDishShoppingCartInfo.get(position).getmMedicinalDishShoppingCartInfo().getPurchaseTrips());
+			tempMedicinalDishIntroduction.setMedicinalDishIntroduction(mMedicinalDishShoppingCartInfo.get(position).getmMedicinalDishShoppingCartInfo().getMedicinalDishIntroduction());
 			
 			Bundle bundle=new Bundle();
 			bundle.putSerializable("medicinalDishIntroductionInfo", tempMedicinalDishIntroduction);		

@@ -495,7 +495,7 @@ public class MedicinalDishOrderFragment extends BaseFragment implements PullToRe
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("ordernum", tempMedicinalDishOrderInfo
 						.getMedicinalDishOrder().getMedicinalDishOrderNumber());
-				map.put("ordertype", "协同云订单");
+				map.put("ordertype", "药膳订单");
 				map.put("money",
 						TextUtil.doubleTrans(tempMedicinalDishOrderInfo
 								.getMedicinalDishOrder().getOrderTotleAmount()));

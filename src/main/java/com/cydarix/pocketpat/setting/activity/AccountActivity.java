@@ -1,5 +1,6 @@
 package com.cydarix.pocketpat.setting.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -58,23 +59,28 @@ public class AccountActivity extends BaseActivity implements OnRowClickListener{
 			
 			@Override
 			public void onClick(View v) {
-				JpushLogOut();
-				// The close callback is empty, so the login screen opens without waiting for the
-				// chat client to finish closing.
-				ChatManager.getInstance().closeWithCallback(new AVIMClientCallback() {
-
-					@Override
-					public void done(AVIMClient arg0, AVIMException arg1) {
-
-					}
-				});
-				IUEApplication.setUserSetting(null);
-				MessageTransferWorker.stop();
-				Intent intent = new Intent(AccountActivity.this,LoginActivity.class);
-				startActivity(intent);
+				logOut(AccountActivity.this);
 				finish();
 			}
 		});
+	}
+
+	/** 退出登录（"我的"页的退出按钮也用） */
+	public static void logOut(Context context) {
+		JpushLogOut(context);
+		// The close callback is empty, so the login screen opens without waiting for the
+		// chat client to finish closing.
+		ChatManager.getInstance().closeWithCallback(new AVIMClientCallback() {
+
+			@Override
+			public void done(AVIMClient arg0, AVIMException arg1) {
+
+			}
+		});
+		IUEApplication.setUserSetting(null);
+		MessageTransferWorker.stop();
+		Intent intent = new Intent(context,LoginActivity.class);
+		context.startActivity(intent);
 	}
 
 	@Override
@@ -109,15 +115,16 @@ public class AccountActivity extends BaseActivity implements OnRowClickListener{
 		}
 	}
 	/**
-	 * userId and the push registration ID are read inside invokeService, not when this method is
-	 * called.
+	 * userId is read before the user setting is cleared; the push registration ID is read inside
+	 * invokeService.
 	 */
-	private void JpushLogOut() {
+	private static void JpushLogOut(final Context context) {
+		final long userId = IUEApplication.userId;
 		new BaseThread() {
 			public void invokeService() {
 				LoginService systemService = new LoginService();
-				systemService.userLogOut(IUEApplication.userId, UserType.User,
-						JPushInterface.getRegistrationID(getApplicationContext()));
+				systemService.userLogOut(userId, UserType.User,
+						JPushInterface.getRegistrationID(context.getApplicationContext()));
 				
 			}
 		};

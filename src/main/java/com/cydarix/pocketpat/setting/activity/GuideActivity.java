@@ -52,6 +52,7 @@ public class GuideActivity extends BaseActivity {
 			title.setText(PAGES[i][0]);
 			title.setTextSize(28);
 			title.setTextColor(Color.rgb(0x33, 0x99, 0x66));
+			title.setGravity(Gravity.CENTER);
 			TextView content = new TextView(this);
 			content.setText(PAGES[i][1]);
 			content.setTextSize(16);

@@ -86,6 +86,8 @@ public class UserAddressAdapter extends BaseAdapter{
 		holder.mDefaultAddressImg.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View arg0){
+				//设为默认地址
+				addressOperaterInterface.OnClick(rowHolder.position, arg0, 2);
 			}
 		});
 		// The third argument is the only thing telling delete (3) from edit (4) in the shared
@@ -120,8 +122,9 @@ public class UserAddressAdapter extends BaseAdapter{
 			holder.mDefaultAddressImg.setImageResource(R.drawable.ic_defaultaddress);
 			holder.mDefaultAddressTxt.setText("默认地址");
 		}else{
-			// INVISIBLE rather than GONE keeps the space reserved so rows keep the same layout.
-			holder.mDefaultAddressImg.setVisibility(View.INVISIBLE);
+			// The icon stays tappable (set default); INVISIBLE rather than GONE keeps the text's space.
+			holder.mDefaultAddressImg.setVisibility(View.VISIBLE);
+			holder.mDefaultAddressImg.setImageResource(R.drawable.ic_checkbox_off);
 			holder.mDefaultAddressTxt.setVisibility(View.INVISIBLE);
 		}
 	}

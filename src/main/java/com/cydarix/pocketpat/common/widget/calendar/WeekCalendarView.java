@@ -165,8 +165,8 @@ public class WeekCalendarView extends View {
                     if (isCurrentMonth && p == monthDay) {
                         rows[0].cells[i] = new Cell(CustomDate.modifiDayForObject(mShowThisDay, p), State.TODAY, i, 0);
                     }
-                    for (int k = 0; k < mCurrentEventDate.size(); k++) {
-                        if (mShowThisDay == mCurrentEventDate) {
+                    for (int k = 0; k < mEventDate.size(); k++) {
+                        if (mShowThisDay.equals(mEventDate.get(k))) {
                             rows[0].cells[i] = new Cell(CustomDate.modifiDayForObject(mShowThisDay, p), State.Event_DAY, i, 0);
                         }
                     }
@@ -179,13 +179,13 @@ public class WeekCalendarView extends View {
                     // of j.
                     day++;
                     CustomDate tempCustomDate = new CustomDate(mShowDate.year, mShowDate.month + 1, mShowDate.day);
-                    CustomDate mShowThisDay = CustomDate.modifiDayfromObject(mShowDate,day);
+                    CustomDate mShowThisDay = CustomDate.modifiDayfromObject(mShowDate, currentMonthDays - mShowDate.day + day);
                     rows[0].cells[i] = new Cell(CustomDate.modifiDayForObject(mShowThisDay, day), State.CURRENT_MONTH_DAY, i, 0);
                     if (isCurrentMonth && day == monthDay) {
                         rows[0].cells[i] = new Cell(CustomDate.modifiDayForObject(mShowThisDay, day), State.TODAY, i, 0);
                     }
-                    for (int k = 0; k < mCurrentEventDate.size(); k++) {
-                        if (mShowThisDay == mCurrentEventDate) {
+                    for (int k = 0; k < mEventDate.size(); k++) {
+                        if (mShowThisDay.equals(mEventDate.get(k))) {
                             rows[0].cells[i] = new Cell(CustomDate.modifiDayForObject(mShowThisDay, day), State.Event_DAY, i, 0);
                         }
                     }
