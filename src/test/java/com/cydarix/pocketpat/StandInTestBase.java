@@ -13,6 +13,7 @@ import com.cydarix.pocketpat.net.MessageTransferWorker;
 import com.cydarix.pocketpat.proxy.LoginService;
 import com.cydarix.pocketpat.proxy.ShortMessageService;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -52,7 +53,7 @@ public abstract class StandInTestBase {
 	}
 
 	/**
-	 * 空转主线程直到条件成立：后台线程的结果经 SystemHandler 回到主线程
+	 * 空转主线程直到条件成立：后台线程的结果经 SystemHandler 回到主线程；主线程的时钟随之前进（延时的消息照常送达）
 	 */
 	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;
@@ -60,7 +61,7 @@ public abstract class StandInTestBase {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out");
 			}
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
