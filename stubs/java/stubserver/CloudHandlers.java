@@ -104,7 +104,7 @@ class CloudHandlers {
 				return fail("该医生不在此云中");
 			}
 			DoctorIntroduction lea = c.doctor(doctorID);
-			Store.CloudOrder o = new Store.CloudOrder();
+			Store.CloudOrder o = s.new CloudOrder();
 			o.userID = r.getValue("userID", Long.class);
 			o.cloudIntroductionID = cloud.cloudIntroductionID;
 			o.userRealName = r.getValue("userRealName");

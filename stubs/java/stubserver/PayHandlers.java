@@ -8,7 +8,6 @@ import com.cydarix.pocketdoc.enums.AlipayResultStatus;
 import com.cydarix.pocketdoc.enums.MedicinalDishOrderState;
 import com.cydarix.pocketdoc.enums.OrderState;
 import com.cydarix.pocketdoc.enums.ServiceType;
-import com.cydarix.pocketdoc.enums.SystemCmdType;
 import com.cydarix.pocketdoc.enums.UnionpayResultStatus;
 import com.cydarix.pocketdoc.enums.WXResultStatus;
 import com.cydarix.pocketdoc.model.MedicinalDishOrder;
@@ -118,19 +117,17 @@ class PayHandlers {
 	}
 
 	// 付款后：云会诊为已预约，医生订单同应用的付款菜单（门诊、医生照护为医生已确认，护士照护为已预约），
-	// 二者留下状态记录并通知用户；药膳订单为已付款
+	// 二者经 setState 留下状态记录并通知用户；药膳订单为已付款
 	private void markPaid(String number) {
 		for (Store.CloudOrder o : s.cloudOrders.values()) {
 			if (o.row.getOrderNumber().equals(number)) {
 				o.setState(OrderState.PatientAppointments);
-				s.orderChanged(o.userID, SystemCmdType.CloudOrderChange, o.row.getOrderID(), OrderState.PatientAppointments, "订单已付款");
 			}
 		}
 		Store.DoctorOrder d = s.doctorOrderByNumber(number);
 		if (d != null) {
 			OrderState state = d.row.getOrderType() == ServiceType.Nurse ? OrderState.PatientAppointments : OrderState.DoctorConfirm;
 			d.setState(state);
-			s.orderChanged(d.userID, SystemCmdType.ClinicOrderChange, d.row.getDoctorOrderID(), state, "订单已付款");
 		}
 		MedicinalDishOrder m = dishOrder(number);
 		if (m != null) {

@@ -75,10 +75,10 @@ public class Store {
 		return null;
 	}
 	// == 医生订单（门诊、照护） ==
-	// 医生订单（门诊一次、照护N次）：订单id -> 订单；我的订单四个列表、支付、推送都读这里，改状态用 setState（留下状态记录）
+	// 医生订单（门诊一次、照护N次）：订单id -> 订单；我的订单四个列表、支付都读这里，改状态用 setState（留下状态记录并通知用户）
 	public final Map<Long, DoctorOrder> doctorOrders = new java.util.LinkedHashMap<Long, DoctorOrder>();
 
-	public static class DoctorOrder {
+	public class DoctorOrder {
 		// 已结束的明细不再随整单改变
 		static final java.util.Set<com.cydarix.pocketdoc.enums.OrderState> ENDED = java.util.EnumSet.of(
 				com.cydarix.pocketdoc.enums.OrderState.PatientCancel, com.cydarix.pocketdoc.enums.OrderState.PatientNoPayCancel,
@@ -98,13 +98,17 @@ public class Store {
 		public final List<com.cydarix.pocketdoc.model.OrderDetail> visits = new ArrayList<com.cydarix.pocketdoc.model.OrderDetail>();
 		public final Map<Long, List<com.cydarix.pocketdoc.model.OrderStateRecord>> states = new HashMap<Long, List<com.cydarix.pocketdoc.model.OrderStateRecord>>();
 
-		// 整单改状态：未结束的明细随之改变
+		// 整单改状态：未结束的明细随之改变；已保存的订单通知用户
 		public void setState(com.cydarix.pocketdoc.enums.OrderState state) {
 			row.setOrderState(state);
 			for (com.cydarix.pocketdoc.model.OrderDetail v : visits) {
 				if (!ENDED.contains(v.getOrderState())) {
 					setVisitState(v, state);
 				}
+			}
+			if (doctorOrders.containsKey(row.getDoctorOrderID())) {
+				orderChanged(userID, com.cydarix.pocketdoc.enums.SystemCmdType.ClinicOrderChange, row.getDoctorOrderID(), state,
+						state.getUserStateDescription());
 			}
 		}
 
@@ -156,10 +160,10 @@ public class Store {
 		return null;
 	}
 	// == 云会诊 ==
-	// 云会诊订单：订单id -> 订单；支付、推送按订单号或id读取，改状态用 setState（留下状态记录）
+	// 云会诊订单：订单id -> 订单；支付按订单号读取，改状态用 setState（留下状态记录并通知用户）
 	public final Map<Long, CloudOrder> cloudOrders = new java.util.LinkedHashMap<Long, CloudOrder>();
 
-	public static class CloudOrder {
+	public class CloudOrder {
 		public long userID;
 		public long cloudIntroductionID;
 		// 联系人（下单时取自地址）
@@ -175,6 +179,10 @@ public class Store {
 			r.setOrderStatus(state);
 			r.setRecordTime(new java.util.Date());
 			states.add(r);
+			if (cloudOrders.containsKey(row.getOrderID())) {
+				orderChanged(userID, com.cydarix.pocketdoc.enums.SystemCmdType.CloudOrderChange, row.getOrderID(), state,
+						state.getUserStateDescription());
+			}
 		}
 	}
 	// == 药膳 ==

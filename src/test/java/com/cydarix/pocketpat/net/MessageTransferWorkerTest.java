@@ -20,11 +20,13 @@ import com.cydarix.pocketpat.db.CloudOrderPushController;
 import com.cydarix.pocketpat.global.IUEApplication;
 import com.cydarix.pocketpat.global.SysConfig;
 import com.cydarix.pocketpat.login.LoginActivity;
+import com.cydarix.pocketpat.proxy.UserService;
 import com.cydarix.pocketpat.push.PushConfig;
 
 import java.util.Map;
 
 import org.junit.Test;
+import stubserver.Store;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
@@ -68,13 +70,16 @@ public class MessageTransferWorkerTest extends StandInTestBase {
 		waitForBeat(userId);
 
 		server.sendToUser(userId, message(SystemCmdType.RecvChatMsg, "501,0," + userId));
-		server.store.orderChanged(userId, SystemCmdType.CloudOrderChange, 77, OrderState.LeaSubmit, "协同医生已提交");
 		waitFor(() -> "你有新的聊天消息".equals(ShadowToast.getTextOfLatestToast()));
-		// 云订单列表刷新时读取的推送记录
-		waitFor(() -> pushOf(77) != null);
-		CloudOrderPush push = pushOf(77);
+		// 替身上该用户的云订单变了状态（医生一方）：推给客户端，存为云订单列表刷新时读取的推送记录
+		new UserService().CreateCloudOrder(userId, 800003L, 700001L, "张三", "13900000101");
+		Store.CloudOrder order = server.store.cloudOrders.values().iterator().next();
+		order.setState(OrderState.LeaSubmit);
+		long orderId = order.row.getOrderID();
+		waitFor(() -> pushOf(orderId) != null);
+		CloudOrderPush push = pushOf(orderId);
 		assertEquals(OrderState.LeaSubmit, push.getOrderState());
-		assertEquals("协同医生已提交", push.getMessage());
+		assertEquals("待接单", push.getMessage());
 	}
 
 	@Test
