@@ -18,6 +18,7 @@ import com.cydarix.pocketdoc.model.DoctorIntroductionInfo;
 import com.cydarix.pocketdoc.model.DoctorOrderInfo;
 import com.cydarix.pocketdoc.model.ReturnResult;
 import com.cydarix.pocketdoc.util.JsonHelper;
+import com.cydarix.pocketdoc.ws.WSMethods;
 import com.cydarix.pocketdoc.ws.WSRequest;
 import com.cydarix.pocketdoc.ws.WSResponse;
 
@@ -227,6 +228,9 @@ class DoctorHandlers {
 		h.put("wsNewSchedulePatientConfirm", r -> d.confirm(r, ServiceType.Clinic, OrderState.DoctorComplete));
 		h.put("wsAllUserDoctorCarePatientConfirm", r -> d.confirm(r, ServiceType.DoctorCare, OrderState.DoctorConfirm, OrderState.StartService, OrderState.DoctorComplete));
 		h.put("wsAllUserMedicalCarePatientConfirm", r -> d.confirm(r, ServiceType.Nurse, OrderState.DoctorConfirm, OrderState.StartService, OrderState.DoctorComplete));
+		// 医生一方（医生端的调用，本机上可手工发出）：服务完成，之后用户才能确认
+		h.put(WSMethods.doctor_newScheduleDoctorComplete, r -> d.complete(r, ServiceType.Clinic));
+		h.put(WSMethods.doctor_allDoctorCareDoctorComplete, r -> d.complete(r, ServiceType.DoctorCare));
 		h.put("wsUserGetClinicOrderDetail", r -> {
 			Store.DoctorOrder o = s.doctorOrders.get(r.getValue("orderID", Long.class));
 			if (o == null || o.row.getOrderType() != ServiceType.Clinic) {
@@ -328,6 +332,15 @@ class DoctorHandlers {
 		} else {
 			return fail("该订单当前状态不能取消");
 		}
+		return ok(null);
+	}
+
+	private WSResponse complete(WSRequest r, ServiceType type) {
+		Store.DoctorOrder o = order(r, type);
+		if (o == null || !EnumSet.of(OrderState.DoctorConfirm, OrderState.StartService).contains(o.row.getOrderState())) {
+			return fail("该订单当前状态不能完成");
+		}
+		o.setState(OrderState.DoctorComplete);
 		return ok(null);
 	}
 
