@@ -98,9 +98,10 @@ public class Store {
 		public final List<com.cydarix.pocketdoc.model.OrderDetail> visits = new ArrayList<com.cydarix.pocketdoc.model.OrderDetail>();
 		public final Map<Long, List<com.cydarix.pocketdoc.model.OrderStateRecord>> states = new HashMap<Long, List<com.cydarix.pocketdoc.model.OrderStateRecord>>();
 
-		// 整单改状态：未结束的明细随之改变；已保存的订单通知用户
+		// 整单改状态：未结束的明细随之改变（改为结束状态时剩余次数为0）；已保存的订单通知用户
 		public void setState(com.cydarix.pocketdoc.enums.OrderState state) {
 			row.setOrderState(state);
+			row.setSurplusServiceCount(ENDED.contains(state) ? 0 : row.getSurplusServiceCount());
 			for (com.cydarix.pocketdoc.model.OrderDetail v : visits) {
 				if (!ENDED.contains(v.getOrderState())) {
 					setVisitState(v, state);

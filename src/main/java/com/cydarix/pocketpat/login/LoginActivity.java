@@ -235,7 +235,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void run() {
                 LoginService systemService = new LoginService();
                 // The push registration ID is sent with the credentials.
-                UserSetting userSetting = systemService.checkUser(mLoginUserNameEdtV.getText().toString(), mLoginPasswordEdtV.getText().toString(),JPushInterface.getRegistrationID(getBaseContext()));
+                UserSetting userSetting = systemService.checkUser(mLoginUserNameEdtV.getText().toString().trim(), mLoginPasswordEdtV.getText().toString().trim(),JPushInterface.getRegistrationID(getBaseContext()));
                 Message msg = new Message();
                 if (!systemService.isFailed()) {
                     msg.what = 1;

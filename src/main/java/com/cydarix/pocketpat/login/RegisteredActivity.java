@@ -99,7 +99,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.mRegisterGetValidationBtn:
                 // Disabled before the request so repeated taps send one code request. It is
-                // re-enabled if starting fails.
+                // re-enabled if starting or the request fails.
                 mRegisterGetValidationBtn.setEnabled(false);
                 try {
                     startGetValidation();
@@ -210,6 +210,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
                         break;
                     case 100:
                         Trace.show(RegisteredActivity.this, (String) msg.obj);
+                        mRegisterGetValidationBtn.setEnabled(true);
                         break;
 
                 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -91,7 +90,7 @@ public class CareBookingTest extends ClinicTestBase {
 	private static Intent payNext(CareNewActivity care) {
 		// 价格到达前"下一步"不放行
 		Intent[] next = new Intent[1];
-		settle(() -> {
+		waitFor(() -> {
 			care.findViewById(R.id.mCareNewNextBtn).performClick();
 			return (next[0] = shadowOf(care).getNextStartedActivity()) != null;
 		});
@@ -113,7 +112,7 @@ public class CareBookingTest extends ClinicTestBase {
 		GridView grid = care.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mCareNewViP + ":1")
 				.getView().findViewById(R.id.gv_fragment_care_schedule_content);
 		CareScheduleAdapter cells = (CareScheduleAdapter) grid.getAdapter();
-		settle(() -> "上".equals(cells.getItem(8).getContent()));
+		waitFor(() -> "上".equals(cells.getItem(8).getContent()));
 		assertEquals("", cells.getItem(21).getContent());
 
 		// 未登录时勾选要先登录
@@ -124,7 +123,7 @@ public class CareBookingTest extends ClinicTestBase {
 		grid.performItemClick(null, 8, 0);
 		grid.performItemClick(null, 16, 0);
 		ListView picked = care.findViewById(R.id.mCareNewLV);
-		settle(() -> picked.getAdapter() != null && picked.getAdapter().getCount() == 2);
+		waitFor(() -> picked.getAdapter() != null && picked.getAdapter().getCount() == 2);
 
 		// 别人先约走了周二下午：付款被拒，该条划线
 		assertEquals(0, book(register("13900000082", "secret1").getUserID(),
@@ -137,7 +136,7 @@ public class CareBookingTest extends ClinicTestBase {
 		assertTrue(window.isShowing());
 		CareScheduleDetailView times = window.getContentView()
 				.findViewById(R.id.careScheduleDetailView_popup_care_schedule_detail);
-		settle(() -> "8:00-12:00 上门体检、慢病随访".equals(times.getContent()[0]));
+		waitFor(() -> "8:00-12:00 上门体检、慢病随访".equals(times.getContent()[0]));
 		// 重画时标记与各行位置不变
 		Canvas first = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
 		Canvas again = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
@@ -145,10 +144,10 @@ public class CareBookingTest extends ClinicTestBase {
 		times.draw(again);
 		assertEquals(shadowOf(first).getDescription(), shadowOf(again).getDescription());
 		CareToPayActivity toPay = Robolectric.buildActivity(CareToPayActivity.class, toPayIntent).setup().get();
-		settle(() -> ((TextView) toPay.findViewById(R.id.mCareTopayNameTxt)).getText().toString().equals("张三"));
+		waitFor(() -> ((TextView) toPay.findViewById(R.id.mCareTopayNameTxt)).getText().toString().equals("张三"));
 		assertEquals("实付 ：¥ 160.0", ((TextView) toPay.findViewById(R.id.mCareTopayTotalAmountTxt)).getText().toString());
 		toPay.findViewById(R.id.mCareTopayPayBtn).performClick();
-		settle(toPay::isFinishing);
+		waitFor(toPay::isFinishing);
 		assertEquals(1, server.store.doctorOrders.size());
 		shadowOf(care).receiveResult(toPayIntent, shadowOf(toPay).getResultCode(), shadowOf(toPay).getResultIntent());
 		assertTrue(!care.isFinishing());
@@ -164,7 +163,7 @@ public class CareBookingTest extends ClinicTestBase {
 		CareToPayActivity toPay2 = Robolectric.buildActivity(CareToPayActivity.class, toPayIntent).setup().get();
 		toPay2.findViewById(R.id.mCareTopayPayBtn).performClick();
 		Intent[] payIntent = new Intent[1];
-		settle(() -> (payIntent[0] = shadowOf(toPay2).getNextStartedActivity()) != null);
+		waitFor(() -> (payIntent[0] = shadowOf(toPay2).getNextStartedActivity()) != null);
 		assertEquals(PayBaseActivity.class.getName(), payIntent[0].getComponent().getClassName());
 		Map<String, Object> pay = ((SerializableMap) payIntent[0].getExtras().getSerializable("data")).getMap();
 		Store.DoctorOrder order = server.store.doctorOrderByNumber((String) pay.get("ordernum"));

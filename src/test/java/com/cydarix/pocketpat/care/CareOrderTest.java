@@ -35,7 +35,7 @@ public class CareOrderTest extends ClinicTestBase {
 		all.performItemClick(null, 0, 0);
 		CareOrderDetailActivity detail = follow(orders, CareOrderDetailActivity.class);
 		ListView visits = ((PullToRefreshListView) detail.findViewById(R.id.mCareDetailPullLiV)).getRefreshableView();
-		settle(() -> visits.getAdapter() != null && visits.getAdapter().getCount() == 2);
+		waitFor(() -> visits.getAdapter() != null && visits.getAdapter().getCount() == 2);
 		return detail;
 	}
 
@@ -43,7 +43,7 @@ public class CareOrderTest extends ClinicTestBase {
 	private static void tap(CareOrderDetailActivity detail, int index, String button, String times) {
 		ListView visits = ((PullToRefreshListView) detail.findViewById(R.id.mCareDetailPullLiV)).getRefreshableView();
 		withText(visits.getAdapter().getView(index, null, visits), button).performClick();
-		settle(() -> times.equals(((TextView) detail.findViewById(R.id.mCareDetailTimesTxt)).getText().toString()));
+		waitFor(() -> times.equals(((TextView) detail.findViewById(R.id.mCareDetailTimesTxt)).getText().toString()));
 	}
 
 	/** 返回订单列表 */
@@ -70,7 +70,7 @@ public class CareOrderTest extends ClinicTestBase {
 		IUEOrderFragment page = (IUEOrderFragment) orders.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.vp_activity_iue_order_viewpager + ":0");
 		ListView all = ((PullToRefreshListView) page.getView().findViewById(R.id.mIUEOrderLV)).getRefreshableView();
-		settle(() -> all.getAdapter() != null && all.getAdapter().getCount() == 1);
+		waitFor(() -> all.getAdapter() != null && all.getAdapter().getCount() == 1);
 
 		// 取消第一次：整单仍待服务，剩1/2
 		CareOrderDetailActivity detail = open(orders, all);

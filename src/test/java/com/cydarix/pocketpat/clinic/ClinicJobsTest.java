@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -84,22 +83,22 @@ public class ClinicJobsTest extends ClinicTestBase {
 		UserReservationActivity reservation = follow(doctor, UserReservationActivity.class);
 		ViewPager pager = reservation.findViewById(R.id.mClinicReservationViewpager);
 		// 先载入今天：今天的号不可约
-		settle(() -> day(pager, new Date()) != null);
+		waitFor(() -> day(pager, new Date()) != null);
 		tapSlot(day(pager, new Date()), 0);
 		assertEquals("该排班已过期,只能预约明天或明天之后的班次", ShadowToast.getTextOfLatestToast());
 		// 翻到明天，约 14:30 的号
 		pager.setCurrentItem(pager.getCurrentItem() + 1);
 		Date tomorrow = slots(1).get(1).getClinicDate();
-		settle(() -> day(pager, tomorrow) != null);
+		waitFor(() -> day(pager, tomorrow) != null);
 		ClinicScheduleDetail slot = (ClinicScheduleDetail) day(pager, tomorrow).getAdapter().getItem(1);
 		assertTrue(slot.getAbbleToAppoint());
 		tapSlot(day(pager, tomorrow), 1);
 		ClinicReservationToPayActivity toPay = follow(reservation, ClinicReservationToPayActivity.class);
 		TextView name = toPay.findViewById(R.id.mReservationTopayNameContentTxt);
-		settle(() -> name.getText().toString().equals("张三"));
+		waitFor(() -> name.getText().toString().equals("张三"));
 		toPay.findViewById(R.id.mReservationTopayBtn).performClick();
-		settle(() -> !server.store.doctorOrders.isEmpty());
-		settle(() -> shadowOf(toPay).peekNextStartedActivity() != null);
+		waitFor(() -> !server.store.doctorOrders.isEmpty());
+		waitFor(() -> shadowOf(toPay).peekNextStartedActivity() != null);
 		assertEquals(PayBaseActivity.class.getName(), shadowOf(toPay).getNextStartedActivity().getComponent().getClassName());
 
 		Store.DoctorOrder o = server.store.doctorOrders.values().iterator().next();
@@ -185,6 +184,7 @@ public class ClinicJobsTest extends ClinicTestBase {
 		assertTrue(update(us, OperateMenu.OrderInterfaceType.坐诊付款后取消订单, o[3]));
 		assertFalse(update(us, OperateMenu.OrderInterfaceType.医生照护用户确认所有订单, o[4]));
 		assertEquals(OrderState.PatientConfirm, o[4].visits.get(1).getOrderState());
+		assertEquals(0, o[4].row.getSurplusServiceCount().intValue());
 		assertFalse(update(us, OperateMenu.OrderInterfaceType.医级照护用户取消所有订单, o[5]));
 		assertEquals(OrderState.PatientCancel, o[5].row.getOrderState());
 		assertFalse(update(us, OperateMenu.OrderInterfaceType.医级照护用户确认所有订单, o[6]));
@@ -218,23 +218,23 @@ public class ClinicJobsTest extends ClinicTestBase {
 		tapRow(main, "坐诊订单");
 		IUEOrderActivity orders = follow(main, IUEOrderActivity.class);
 		ListView all = list(page(orders, OperateMenu.LocalOrderState.All));
-		settle(() -> all.getAdapter() != null && all.getAdapter().getCount() == 5);
+		waitFor(() -> all.getAdapter() != null && all.getAdapter().getCount() == 5);
 		orders.findViewById(R.id.mIUEOrderWaitForServiceTxt).performClick();
 		ListView service = list(page(orders, OperateMenu.LocalOrderState.WaitForService));
-		settle(() -> service.getAdapter() != null && service.getAdapter().getCount() == 2);
+		waitFor(() -> service.getAdapter() != null && service.getAdapter().getCount() == 2);
 
 		// 待服务页：取消已付款的门诊单（第二行，新的在前）
 		int row = ((DoctorOrderInfo) service.getAdapter().getItem(0)).getOrderType() == ServiceType.Clinic ? 0 : 1;
 		View rowView = service.getAdapter().getView(row, null, service);
 		withText(rowView, "取消订单").performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		settle(() -> o[1].row.getOrderState() == OrderState.PatientCancel);
-		settle(() -> service.getAdapter().getCount() == 1);
+		waitFor(() -> o[1].row.getOrderState() == OrderState.PatientCancel);
+		waitFor(() -> service.getAdapter().getCount() == 1);
 
 		// 门诊单详情：24小时制的就诊时间与状态记录
 		orders.findViewById(R.id.mIUEOrderWaitForSettlementTxt).performClick();
 		ListView settlement = list(page(orders, OperateMenu.LocalOrderState.WaitForSettlement));
-		settle(() -> settlement.getAdapter() != null && settlement.getAdapter().getCount() == 3);
+		waitFor(() -> settlement.getAdapter() != null && settlement.getAdapter().getCount() == 3);
 		int clinic = 0;
 		while (((DoctorOrderInfo) settlement.getAdapter().getItem(clinic)).getOrderType() != ServiceType.Clinic) {
 			clinic++;
@@ -243,9 +243,9 @@ public class ClinicJobsTest extends ClinicTestBase {
 		IUEOrderClinicDetailActivity detail = follow(orders, IUEOrderClinicDetailActivity.class);
 		String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(o[2].visits.get(0).getOrderDate());
 		assertTrue(time.endsWith("14:30:00"));
-		settle(() -> withText(detail.getWindow().getDecorView(), time) != null);
+		waitFor(() -> withText(detail.getWindow().getDecorView(), time) != null);
 		detail.findViewById(R.id.mIUEOrderStateTxt).performClick();
 		ListView states = detail.findViewById(R.id.mClinicOrderDetialStateLV);
-		settle(() -> states.getAdapter() != null && states.getAdapter().getCount() == 2);
+		waitFor(() -> states.getAdapter() != null && states.getAdapter().getCount() == 2);
 	}
 }

@@ -1,6 +1,5 @@
 package com.cydarix.pocketpat.cloud;
 
-import static com.cydarix.pocketpat.login.LoginJobsTest.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,7 +37,7 @@ public class CloudBrowseTest extends CloudTestBase {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ViewGroup layout = (ViewGroup) main.findViewById(R.id.rl_fragment_main);
 		List<String> titles = new ArrayList<String>();
-		settle(() -> {
+		waitFor(() -> {
 			titles.clear();
 			for (int i = 0; i < layout.getChildCount(); i++) {
 				if (layout.getChildAt(i).getTag() instanceof LocalCloudIcon) {
@@ -63,7 +62,7 @@ public class CloudBrowseTest extends CloudTestBase {
 		intent.putExtra("cloudID", CLOUD).putExtra("cloudTitle", "心血管云诊");
 		CloudActivity team = Robolectric.buildActivity(CloudActivity.class, intent).setup().get();
 		TextView owner = (TextView) team.findViewById(R.id.mCloudIntroductionNameTxt);
-		settle(() -> "王明".equals(owner.getText().toString()));
+		waitFor(() -> "王明".equals(owner.getText().toString()));
 		GridView leads = (GridView) team.findViewById(R.id.mCloudIntroductionMyGrV);
 		assertEquals(2, leads.getAdapter().getCount());
 		assertEquals(2, ((PullToRefreshListView) team.findViewById(R.id.mCloudPullLV)).getRefreshableView().getAdapter().getCount());
@@ -72,7 +71,7 @@ public class CloudBrowseTest extends CloudTestBase {
 		leads.performItemClick(null, 1, 1);
 		CloudDoctorMainActivity doctor = follow(team, CloudDoctorMainActivity.class);
 		TextView name = (TextView) doctor.findViewById(R.id.mCloudDoctorNameTxt);
-		settle(() -> "赵强".equals(name.getText().toString()));
+		waitFor(() -> "赵强".equals(name.getText().toString()));
 		assertEquals("头痛、失眠", ((ExpandableTextView) doctor.findViewById(R.id.mCloudDoctorSpecialtyExTxt)).getContent());
 		doctor.findViewById(R.id.mCloudDoctorClinicReL).performClick();
 		Intent next = org.robolectric.Shadows.shadowOf(doctor).getNextStartedActivity();
@@ -86,6 +85,6 @@ public class CloudBrowseTest extends CloudTestBase {
 		intent.putExtra("doctorID", OWNER).putExtra("academicRank", "博士");
 		DoctorIntroductionActivity screen = Robolectric.buildActivity(DoctorIntroductionActivity.class, intent).setup().get();
 		TextView name = (TextView) screen.findViewById(R.id.mDoctorIntroNameTxt);
-		settle(() -> "王明".equals(name.getText().toString()));
+		waitFor(() -> "王明".equals(name.getText().toString()));
 	}
 }

@@ -1,6 +1,5 @@
 package com.cydarix.pocketpat.cloud;
 
-import static com.cydarix.pocketpat.login.LoginJobsTest.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,12 +42,12 @@ public class CloudBuyTest extends CloudTestBase {
 		intent.putExtra("cloudID", CLOUD).putExtra("cloudTitle", "心血管云诊");
 		CloudActivity team = Robolectric.buildActivity(CloudActivity.class, intent).setup().get();
 		ListView doctors = ((PullToRefreshListView) team.findViewById(R.id.mCloudPullLV)).getRefreshableView();
-		settle(() -> doctors.getAdapter() != null);
+		waitFor(() -> doctors.getAdapter() != null);
 		doctors.performItemClick(row(doctors, 0), 0, 0);
 		CloudDoctorMainActivity doctor = follow(team, CloudDoctorMainActivity.class);
 		assertEquals("张伟", ((TextView) doctor.findViewById(R.id.mCloudDoctorNameTxt)).getText().toString());
 		TextView evaluations = (TextView) doctor.findViewById(R.id.mCloudDoctorEvaluationSumTxt);
-		settle(() -> "共有0条用户评价".equals(evaluations.getText().toString()));
+		waitFor(() -> "共有0条用户评价".equals(evaluations.getText().toString()));
 
 		// 未登录：先登录（结果码10），再到下单页
 		doctor.findViewById(R.id.mCloudDoctorCloudReL).performClick();
@@ -67,10 +66,10 @@ public class CloudBuyTest extends CloudTestBase {
 		shadowOf(doctor).receiveResult(login, 10, null);
 		CloudToPayActivity pay = follow(doctor, CloudToPayActivity.class);
 		TextView name = (TextView) pay.findViewById(R.id.mCloudTopayNameTxt);
-		settle(() -> "李四".equals(name.getText().toString()));
+		waitFor(() -> "李四".equals(name.getText().toString()));
 
 		pay.findViewById(R.id.mCloudTopayBtn).performClick();
-		settle(() -> !pay.findViewById(R.id.mCloudTopayBtn).isEnabled());
+		waitFor(() -> !pay.findViewById(R.id.mCloudTopayBtn).isEnabled());
 		Intent next = shadowOf(pay).getNextStartedActivity();
 		assertEquals(PayBaseActivity.class.getName(), next.getComponent().getClassName());
 		Map<String, Object> map = ((SerializableMap) next.getSerializableExtra("data")).getMap();

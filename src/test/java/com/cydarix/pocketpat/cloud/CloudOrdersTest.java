@@ -1,6 +1,5 @@
 package com.cydarix.pocketpat.cloud;
 
-import static com.cydarix.pocketpat.login.LoginJobsTest.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -72,7 +71,7 @@ public class CloudOrdersTest extends CloudTestBase {
 			if (f.getArguments().getSerializable("orderState") == tab) {
 				ListView list = ((PullToRefreshListView) f.getView().findViewById(R.id.mCloudOrderPullToRefreshListView))
 						.getRefreshableView();
-				settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+				waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
 				return list;
 			}
 		}
@@ -137,7 +136,7 @@ public class CloudOrdersTest extends CloudTestBase {
 		row(list(orders, LocalCloudOrderState.Contact, 1), 0).findViewById(R.id.mQuestionTitleLayout).performClick();
 		CloudConditionDescriptionActivity detail = follow(orders, CloudConditionDescriptionActivity.class);
 		ExpandableTextView title = (ExpandableTextView) detail.findViewById(R.id.mCloudConditionDiagnosisTitleExpTxt);
-		settle(() -> "胸闷气短".equals(title.getContent()));
+		waitFor(() -> "胸闷气短".equals(title.getContent()));
 		assertEquals("冠心病待查", ((ExpandableTextView) detail.findViewById(R.id.mCloudConditionTentativeDiagnosisExpTxt)).getContent());
 		assertEquals(1, ((GridView) detail.findViewById(R.id.mCloudConditionMyGrV)).getAdapter().getCount());
 
@@ -145,7 +144,7 @@ public class CloudOrdersTest extends CloudTestBase {
 		detail.findViewById(R.id.title_right).performClick();
 		ShowDocumentActivity docs = follow(detail, ShowDocumentActivity.class);
 		ListView docList = (ListView) docs.findViewById(R.id.mShowDocumentLV);
-		settle(() -> docList.getAdapter() != null && docs.findViewById(R.id.title_right).getVisibility() == View.VISIBLE);
+		waitFor(() -> docList.getAdapter() != null && docs.findViewById(R.id.title_right).getVisibility() == View.VISIBLE);
 		assertEquals(0, docList.getAdapter().getCount());
 
 		docs.findViewById(R.id.title_right).performClick();
@@ -162,13 +161,13 @@ public class CloudOrdersTest extends CloudTestBase {
 			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		shadowOf(add).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-		settle(() -> slots.getAdapter().getCount() == 2);
+		waitFor(() -> slots.getAdapter().getCount() == 2);
 		long pictureId = (Long) slots.getAdapter().getItem(0);
 		((EditText) add.findViewById(R.id.mNewDocumentInfomationEdt)).setText("近一周心电图");
 		add.findViewById(R.id.title_right).performClick();
-		settle(add::isFinishing);
+		waitFor(add::isFinishing);
 		shadowOf(docs).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-		settle(() -> docList.getAdapter().getCount() == 1);
+		waitFor(() -> docList.getAdapter().getCount() == 1);
 
 		// 按订单提交，按问题记录列出
 		Store.CloudOrder o = server.store.cloudOrders.values().iterator().next();
@@ -187,7 +186,7 @@ public class CloudOrdersTest extends CloudTestBase {
 		withText(row, "协同结论").performClick();
 		DiagnosisActivity conclusion = follow(orders, DiagnosisActivity.class);
 		TextView text = (TextView) conclusion.findViewById(R.id.mCloudDiagnosisContentTxt);
-		settle(() -> "建议规律服药，定期复查".equals(text.getText().toString()));
+		waitFor(() -> "建议规律服药，定期复查".equals(text.getText().toString()));
 		assertEquals(2, ((GridView) conclusion.findViewById(R.id.mCloudDiagnosisGrV)).getAdapter().getCount());
 
 		// 协同完成后不能再添加资料
@@ -195,7 +194,7 @@ public class CloudOrdersTest extends CloudTestBase {
 		Intent intent = new Intent(orders, ShowDocumentActivity.class);
 		intent.putExtra("passdata", o.row.getQuestionRecordID()).putExtra("orderId", o.row.getOrderID());
 		ShowDocumentActivity docs = Robolectric.buildActivity(ShowDocumentActivity.class, intent).setup().get();
-		settle(() -> docs.findViewById(R.id.title_right).getVisibility() == View.GONE);
+		waitFor(() -> docs.findViewById(R.id.title_right).getVisibility() == View.GONE);
 	}
 
 	@Test
@@ -204,7 +203,7 @@ public class CloudOrdersTest extends CloudTestBase {
 		row(list(orders, LocalCloudOrderState.Contact, 1), 0).findViewById(R.id.mCloudOrderReL).performClick();
 		CloudOrderStateActivity progress = follow(orders, CloudOrderStateActivity.class);
 		ListView states = (ListView) progress.findViewById(R.id.mCloudOrderStateLV);
-		settle(() -> states.getAdapter() != null);
+		waitFor(() -> states.getAdapter() != null);
 		assertEquals(4, states.getAdapter().getCount());
 		assertNotNull(withText(row(states, 3), OrderState.LeadAccept.getUserStateDescription()));
 	}

@@ -1,13 +1,9 @@
 package com.cydarix.pocketpat.cloud;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cydarix.pocketdoc.enums.OrderState;
 import com.cydarix.pocketdoc.enums.WordsDescriptionType;
@@ -17,12 +13,10 @@ import com.cydarix.pocketpat.proxy.CoordinationCloudService;
 import com.cydarix.pocketpat.proxy.ServiceBase;
 import com.cydarix.pocketpat.proxy.UserService;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stubserver.Store;
 
@@ -82,14 +76,6 @@ public abstract class CloudTestBase extends StandInTestBase {
 		return o;
 	}
 
-	/** 等后台结果，并让延时消息到期 */
-	static void settle(BooleanSupplier condition) {
-		waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-			return condition.getAsBoolean();
-		});
-	}
-
 	/** 列表的第i行（先排版） */
 	static View row(ListView list, int i) {
 		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -98,19 +84,4 @@ public abstract class CloudTestBase extends StandInTestBase {
 		return list.getChildAt(i - list.getFirstVisiblePosition());
 	}
 
-	/** root 下文字为 text 的视图 */
-	static View withText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View v = withText(((ViewGroup) root).getChildAt(i), text);
-				if (v != null) {
-					return v;
-				}
-			}
-		}
-		return null;
-	}
 }

@@ -39,11 +39,11 @@ public class DoctorJobsTest extends ClinicTestBase {
 		tapRow(main, "有医");
 		DoctorSearchActivity search = follow(main, DoctorSearchActivity.class);
 		ListView list = ((PullToRefreshListView) search.findViewById(R.id.listview_fragment_doctors)).getRefreshableView();
-		settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
 		// 上拉加载第二页（共7位医生，每页5位）
 		DoctorsFragment f = (DoctorsFragment) search.getSupportFragmentManager().findFragmentById(R.id.mCommonFragmentLiL);
 		f.onRefresh(PullToRefreshBase.MODE_PULL_UP_TO_REFRESH);
-		settle(() -> list.getAdapter().getCount() == 7);
+		waitFor(() -> list.getAdapter().getCount() == 7);
 		DoctorIntroductionInfo first = (DoctorIntroductionInfo) list.getAdapter().getItem(0);
 		assertEquals(DOCTOR, first.getDoctorIntroduction().getUserID().longValue());
 		assertEquals(server.store.doctorOrders.size(), first.getTotalCount().intValue());
@@ -60,9 +60,9 @@ public class DoctorJobsTest extends ClinicTestBase {
 		assertEquals("王明", ((TextView) doctor.findViewById(R.id.mDoctorMainNameTxt)).getText().toString());
 		assertTrue(((TextView) doctor.findViewById(R.id.mDoctorMainEvaludationLevelTxt)).getText().toString().startsWith("(66.66"));
 		TextView sum = doctor.findViewById(R.id.mDoctorMainEvaluationSumTxt);
-		settle(() -> sum.getText().toString().equals("共有6条用户评价"));
+		waitFor(() -> sum.getText().toString().equals("共有6条用户评价"));
 		android.widget.GridView clouds = doctor.findViewById(R.id.mDoctorMainCloudMyGrV);
-		settle(() -> clouds.getAdapter() != null && clouds.getAdapter().getCount() == 1);
+		waitFor(() -> clouds.getAdapter() != null && clouds.getAdapter().getCount() == 1);
 		doctor.findViewById(R.id.mDoctorMainMenuClinicTxt).performClick();
 		assertNotNull(follow(doctor, UserReservationActivity.class));
 	}
@@ -71,20 +71,20 @@ public class DoctorJobsTest extends ClinicTestBase {
 	public void evaluationsShowDoctorHeaderPagesAndDetail() {
 		DoctorMainActivity doctor = openFirstDoctor();
 		TextView sum = doctor.findViewById(R.id.mDoctorMainEvaluationSumTxt);
-		settle(() -> sum.getText().length() > 0);
+		waitFor(() -> sum.getText().length() > 0);
 		doctor.findViewById(R.id.mDoctorMainMoreEvaluationReL).performClick();
 		UserEvaluationActivity ev = follow(doctor, UserEvaluationActivity.class);
 		assertEquals("王明", ((TextView) ev.findViewById(R.id.mUserEvaluationNameTxt)).getText().toString());
 		assertEquals("6条用户评价", ((TextView) ev.findViewById(R.id.mUserEvaluationNumTxt)).getText().toString());
 		assertTrue(((TextView) ev.findViewById(R.id.mUserEvaluationDegreeTxt)).getText().toString().startsWith("满意度66.66"));
 		ListView list = ((PullToRefreshListView) ev.findViewById(R.id.mUserEvaluationPullToRefreshListView)).getRefreshableView();
-		settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
 		((DoctorEvaluationFragment) ev.getSupportFragmentManager().findFragmentById(R.id.mCommonFragmentLiL))
 				.onRefresh(PullToRefreshBase.MODE_PULL_UP_TO_REFRESH);
-		settle(() -> list.getAdapter().getCount() == 6);
+		waitFor(() -> list.getAdapter().getCount() == 6);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		EvaluationModel row = (EvaluationModel) list.getAdapter().getItem(0);
-		settle(() -> row.getParas() != null);
+		waitFor(() -> row.getParas() != null);
 		assertEquals(Integer.valueOf(5), row.getParas().get("服务水平:"));
 		assertEquals(3, row.getParas().size());
 	}

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -36,13 +35,6 @@ import stubserver.Store;
 public class LoginJobsTest extends StandInTestBase {
 	private static final String PHONE = "13900000001";
 
-	/** 跟随下一个启动的界面 */
-	public static <T extends Activity> T follow(Activity from, Class<T> cls) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, next).setup().get();
-	}
-
 	static void type(Activity a, int id, String text) {
 		android.view.View v = a.findViewById(id);
 		(v instanceof EditorView ? ((EditorView) v).getEditText() : (EditText) v).setText(text);
@@ -55,7 +47,8 @@ public class LoginJobsTest extends StandInTestBase {
 		main.findViewById(R.id.mMyTxt).performClick();
 		LoginActivity login = follow(main, LoginActivity.class);
 		type(login, R.id.mLoginUserNameEdtV, PHONE);
-		type(login, R.id.mLoginPasswordEdtV, "secret1");
+		// 首尾空格与校验、注册一样去掉
+		type(login, R.id.mLoginPasswordEdtV, " secret1 ");
 		login.findViewById(R.id.mLoginSubmitBtn).performClick();
 		waitFor(login::isFinishing);
 		assertTrue(IUEApplication.isLogin);

@@ -59,9 +59,9 @@ public class DishOrderTest extends DishTestBase {
 
 		MedicinalDishOrderActivity orders = openOrders();
 		ListView all = orders(orders, LocalMedicinalDishOrderState.AllOrder);
-		settle(() -> all.getAdapter() != null && all.getAdapter().getCount() == 5);
+		waitFor(() -> all.getAdapter() != null && all.getAdapter().getCount() == 5);
 		pullUp(view(orders, LocalMedicinalDishOrderState.AllOrder), R.id.mMedicinalDishOrderPullToRefreshListView);
-		settle(() -> all.getAdapter().getCount() == 6);
+		waitFor(() -> all.getAdapter().getCount() == 6);
 		assertTabCount(orders, R.id.mMedicinalOrderWaitForPayTxt, LocalMedicinalDishOrderState.WaitForPayOrder, 3);
 		assertTabCount(orders, R.id.mMedicinalOrderWaitForSettlementTxt, LocalMedicinalDishOrderState.WaitForSettlementOrder, 2);
 		assertTabCount(orders, R.id.mMedicinalOrderWaitForEvaluationTxt, LocalMedicinalDishOrderState.WaitForEvaluationOrder, 1);
@@ -74,7 +74,7 @@ public class DishOrderTest extends DishTestBase {
 		MedicinalDishOrder order = placeOrder(user, 1, 3);
 		MedicinalDishOrderActivity orders = openOrders();
 		ListView all = orders(orders, LocalMedicinalDishOrderState.AllOrder);
-		settle(() -> all.getChildCount() == 1);
+		waitFor(() -> all.getChildCount() == 1);
 
 		tap(all.getChildAt(0), "确认付款");
 		Intent pay = shadowOf(orders).getNextStartedActivity();
@@ -86,7 +86,7 @@ public class DishOrderTest extends DishTestBase {
 
 		tap(all.getChildAt(0), "取消订单");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		settle(() -> order.getMedicinalDishOrderState() == MedicinalDishOrderState.UserCancel
+		waitFor(() -> order.getMedicinalDishOrderState() == MedicinalDishOrderState.UserCancel
 				&& "用户已取消订单".equals(text(all.getChildAt(0), R.id.mMedicinalDishOrderStateTxt)));
 		assertEquals(Arrays.asList(), buttons(row(all, 0)));
 	}
@@ -102,15 +102,15 @@ public class DishOrderTest extends DishTestBase {
 		service.ReceiptMedicinalDishOrder(second.getMedicinalDishOrderID());
 		MedicinalDishOrderActivity orders = openOrders();
 		ListView all = orders(orders, LocalMedicinalDishOrderState.AllOrder);
-		settle(() -> all.getChildCount() == 2);
+		waitFor(() -> all.getChildCount() == 2);
 
 		tap(all.getChildAt(1), "确认收货");
-		settle(() -> first.getMedicinalDishOrderState() == MedicinalDishOrderState.UserReceipt
-				&& find(all.getChildAt(1), "退货") != null);
+		waitFor(() -> first.getMedicinalDishOrderState() == MedicinalDishOrderState.UserReceipt
+				&& withText(all.getChildAt(1), "退货") != null);
 		tap(all.getChildAt(1), "退货");
-		settle(() -> first.getMedicinalDishOrderState() == MedicinalDishOrderState.UserReturn);
+		waitFor(() -> first.getMedicinalDishOrderState() == MedicinalDishOrderState.UserReturn);
 		tap(all.getChildAt(0), "联系客服");
-		settle(() -> second.getMedicinalDishOrderState() == MedicinalDishOrderState.ContactCustomerService);
+		waitFor(() -> second.getMedicinalDishOrderState() == MedicinalDishOrderState.ContactCustomerService);
 	}
 
 	/** 评价已收货的订单：订单为已评价，药膳的评价中出现这条 */
@@ -123,20 +123,20 @@ public class DishOrderTest extends DishTestBase {
 		MedicinalDishOrderActivity orders = openOrders();
 		orders.findViewById(R.id.mMedicinalOrderWaitForEvaluationTxt).performClick();
 		ListView waiting = orders(orders, LocalMedicinalDishOrderState.WaitForEvaluationOrder);
-		settle(() -> waiting.getChildCount() == 1);
+		waitFor(() -> waiting.getChildCount() == 1);
 
 		tap(waiting.getChildAt(0), "评价");
-		settle(() -> shadowOf(orders).peekNextStartedActivity() != null);
+		waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null);
 		EvaluationActivity review = follow(orders, EvaluationActivity.class);
 		((RatingBar) review.findViewById(R.id.mEvaluationRatBar1)).setRating(5);
 		((RatingBar) review.findViewById(R.id.mEvaluationRatBar2)).setRating(4);
 		((RatingBar) review.findViewById(R.id.mEvaluationRatBar3)).setRating(3);
 		ListView dishes = list(review.getWindow().getDecorView(), R.id.mEvaluationInfoPullLiV);
-		settle(() -> dishes.getChildCount() == 1);
+		waitFor(() -> dishes.getChildCount() == 1);
 		((RatingBar) dishes.getChildAt(0).findViewById(R.id.mMedicinalDishOrderEvaluationRatingbarTotalRatbar)).setRating(4);
 		((EditText) dishes.getChildAt(0).findViewById(R.id.mMedicinalDishOrderEvaluationContentEdt)).setText("甜度刚好");
 		review.findViewById(R.id.mEvaluationPublishBtn).performClick();
-		settle(review::isFinishing);
+		waitFor(review::isFinishing);
 
 		assertEquals(MedicinalDishOrderState.OrderEvaluation, order.getMedicinalDishOrderState());
 		MedicinalDishEvaluation e = service.getMedicinalDishEvaluationByDishID(5L, 1)
@@ -156,7 +156,7 @@ public class DishOrderTest extends DishTestBase {
 		MedicinalDishOrder order = placeOrder(user, 1, 2, 3);
 		MedicinalDishOrderActivity orders = openOrders();
 		ListView all = orders(orders, LocalMedicinalDishOrderState.AllOrder);
-		settle(() -> all.getChildCount() == 1);
+		waitFor(() -> all.getChildCount() == 1);
 		clickItem(all, 0);
 		MedicinalDishOrderInfoActivity info = follow(orders, MedicinalDishOrderInfoActivity.class);
 		View d = info.getWindow().getDecorView();
@@ -167,15 +167,15 @@ public class DishOrderTest extends DishTestBase {
 		info.findViewById(R.id.mMedicinalDishOrderInfoReL).performClick();
 		MedicinalDishOrderInfoSonActivity items = follow(info, MedicinalDishOrderInfoSonActivity.class);
 		ListView lv = list(items.getWindow().getDecorView(), R.id.mMedicinalDishOrderListPullLV);
-		settle(() -> lv.getChildCount() == 3);
+		waitFor(() -> lv.getChildCount() == 3);
 		clickItem(lv, 1);
-		settle(() -> shadowOf(items).peekNextStartedActivity() != null);
+		waitFor(() -> shadowOf(items).peekNextStartedActivity() != null);
 		MedicinalDishMainActivity dish = follow(items, MedicinalDishMainActivity.class);
-		settle(() -> "当归黄芪鸡汤".equals(text(dish.getWindow().getDecorView(), R.id.mMedicinalDishInfoNameTxt)));
+		waitFor(() -> "当归黄芪鸡汤".equals(text(dish.getWindow().getDecorView(), R.id.mMedicinalDishInfoNameTxt)));
 
 		tap(info.findViewById(R.id.mMedicinalDishOrderInfoLiL), "取消订单");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		settle(() -> "用户已取消订单".equals(text(d, R.id.mMedicinalDishOrderInfoStateTxt)));
+		waitFor(() -> "用户已取消订单".equals(text(d, R.id.mMedicinalDishOrderInfoStateTxt)));
 		assertEquals(MedicinalDishOrderState.UserCancel, order.getMedicinalDishOrderState());
 	}
 
@@ -193,7 +193,7 @@ public class DishOrderTest extends DishTestBase {
 		MedicinalDishOrder unpaid = placeOrder(user, 1);
 		MedicinalDishOrderActivity orders = openOrders();
 		ListView all = orders(orders, LocalMedicinalDishOrderState.AllOrder);
-		settle(() -> all.getAdapter() != null && all.getAdapter().getCount() == 5);
+		waitFor(() -> all.getAdapter() != null && all.getAdapter().getCount() == 5);
 
 		assertEquals(Arrays.asList("取消订单", "确认付款"), buttons(row(all, 0)));
 		assertEquals(Arrays.asList("取消订单", "确认收货"), buttons(row(all, 1)));
@@ -210,7 +210,7 @@ public class DishOrderTest extends DishTestBase {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.mOrderTxt).performClick();
 		View decor = main.getWindow().getDecorView();
-		settle(() -> find(decor, "自医品订单") != null);
+		waitFor(() -> withText(decor, "自医品订单") != null);
 		tap(decor, "自医品订单");
 		return follow(main, MedicinalDishOrderActivity.class);
 	}
@@ -231,7 +231,7 @@ public class DishOrderTest extends DishTestBase {
 	private static void assertTabCount(MedicinalDishOrderActivity a, int tabId, LocalMedicinalDishOrderState tab, int n) {
 		a.findViewById(tabId).performClick();
 		ListView lv = orders(a, tab);
-		settle(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == n);
+		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == n);
 	}
 
 	private static List<String> buttons(View row) {

@@ -52,7 +52,7 @@ public class DishShopTest extends DishTestBase {
 		assertEquals("健脾养胃，补肾益精", text(row, R.id.medicinaldish_effect));
 		assertEquals("\u00A5 28", text(row, R.id.medicinaldish_unit_price));
 		pullUp(shop.getWindow().getDecorView(), R.id.mMedicinalDishLV);
-		settle(() -> lv.getAdapter().getCount() == 6);
+		waitFor(() -> lv.getAdapter().getCount() == 6);
 	}
 
 	/** 已登录时“我要”在替身上把数量加1 */
@@ -62,7 +62,7 @@ public class DishShopTest extends DishTestBase {
 		addToServerCart(user, 1, 2);
 		MedicinalDishActivity shop = openShop();
 		dishes(shop).getChildAt(0).findViewById(R.id.medicinaldish_i_want_btn).performClick();
-		settle(() -> "成功加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "成功加入购物车".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(3, inServerCart(user, 1));
 	}
 
@@ -78,7 +78,7 @@ public class DishShopTest extends DishTestBase {
 		detail.findViewById(R.id.mMedicinalDishMainPlusReL).performClick();
 		assertEquals("3", text(d, R.id.mMedicinalDishMainNumberTxt));
 		detail.findViewById(R.id.mMedicinalDishMainAddReL).performClick();
-		settle(() -> "成功加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "成功加入购物车".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(3, inServerCart(user, 1));
 	}
 
@@ -88,12 +88,12 @@ public class DishShopTest extends DishTestBase {
 		detail.findViewById(R.id.mMedicinalDishMoreEvalutionReL).performClick();
 		MedicinalDishUserEvaluationActivity reviews = follow(detail, MedicinalDishUserEvaluationActivity.class);
 		ListView lv = list(reviews.getWindow().getDecorView(), R.id.mMedicinalDishEvaluationPullToRefreshListView);
-		settle(() -> lv.getChildCount() == 2);
+		waitFor(() -> lv.getChildCount() == 2);
 		assertEquals("138****0001", text(lv.getChildAt(0), R.id.mMedicinalDishEvaluationNameTxt));
 		assertEquals("口感软糯，早餐很合适", text(lv.getChildAt(0), R.id.mMedicinalDishEvaluationContentTxt));
 		clickItem(lv, 0);
-		settle(() -> ((LinearLayout) lv.getChildAt(0).findViewById(R.id.mMedicinalDishEvaluatinLiV)).getChildCount() == 3);
-		View effect = (View) find(lv.getChildAt(0), "药膳疗效:").getParent();
+		waitFor(() -> ((LinearLayout) lv.getChildAt(0).findViewById(R.id.mMedicinalDishEvaluatinLiV)).getChildCount() == 3);
+		View effect = (View) withText(lv.getChildAt(0), "药膳疗效:").getParent();
 		assertEquals(5f, ((RatingBar) effect.findViewById(R.id.mEvaluateRb)).getRating(), 0f);
 	}
 
@@ -110,19 +110,19 @@ public class DishShopTest extends DishTestBase {
 		floating.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 300, 400, 0));
 		MedicinalDishSettlementActivity cart = follow(shop, MedicinalDishSettlementActivity.class);
 		ListView lv = list(cart.getWindow().getDecorView(), R.id.mShoppingCartPullLV);
-		settle(() -> lv.getChildCount() == 2);
+		waitFor(() -> lv.getChildCount() == 2);
 		assertEquals("结算(3)", text(cart.getWindow().getDecorView(), R.id.mShoppingCartPayTxt));
 		assertEquals("73", text(cart.getWindow().getDecorView(), R.id.mShoppingCartTotalTxt));
 
 		lv.getChildAt(0).findViewById(R.id.mShoppingCartPlusImg).performClick();
-		settle(() -> inServerCart(user, 1) == 2);
+		waitFor(() -> inServerCart(user, 1) == 2);
 		lv.getChildAt(1).findViewById(R.id.mShoppingCartChBox).performClick();
-		settle(() -> "结算(2)".equals(text(cart.getWindow().getDecorView(), R.id.mShoppingCartPayTxt)));
+		waitFor(() -> "结算(2)".equals(text(cart.getWindow().getDecorView(), R.id.mShoppingCartPayTxt)));
 		assertEquals("56", text(cart.getWindow().getDecorView(), R.id.mShoppingCartTotalTxt));
 
 		clickItem(lv, 1);
 		MedicinalDishMainActivity detail = follow(cart, MedicinalDishMainActivity.class);
-		settle(() -> "百合莲子羹".equals(text(detail.getWindow().getDecorView(), R.id.mMedicinalDishInfoNameTxt)));
+		waitFor(() -> "百合莲子羹".equals(text(detail.getWindow().getDecorView(), R.id.mMedicinalDishInfoNameTxt)));
 	}
 
 	/** 只结算勾选的行：替身建单、去掉这些购物车行，付款界面带着该订单打开 */
@@ -136,15 +136,15 @@ public class DishShopTest extends DishTestBase {
 		shop.findViewById(R.id.title_middle).performClick();
 		MedicinalDishSettlementActivity cart = follow(shop, MedicinalDishSettlementActivity.class);
 		ListView lv = list(cart.getWindow().getDecorView(), R.id.mShoppingCartPullLV);
-		settle(() -> lv.getChildCount() == 2);
+		waitFor(() -> lv.getChildCount() == 2);
 		((CheckBox) lv.getChildAt(1).findViewById(R.id.mShoppingCartChBox)).performClick();
 		cart.findViewById(R.id.mShoppingCartPayTxt).performClick();
 		MedcinalDishPayActivity pay = follow(cart, MedcinalDishPayActivity.class);
 		View p = pay.getWindow().getDecorView();
-		settle(() -> "张三".equals(text(p, R.id.mMedicialDishPayCustomerNameTxt)));
+		waitFor(() -> "张三".equals(text(p, R.id.mMedicialDishPayCustomerNameTxt)));
 		assertEquals("共2件", text(p, R.id.mMedicialDishPaySumTxt));
 		pay.findViewById(R.id.mMedicialDishPayPayTxt).performClick();
-		settle(() -> shadowOf(pay).peekNextStartedActivity() != null);
+		waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
 
 		Intent next = shadowOf(pay).getNextStartedActivity();
 		assertEquals(PayBaseActivity.class.getName(), next.getComponent().getClassName());
@@ -163,14 +163,14 @@ public class DishShopTest extends DishTestBase {
 		MedicinalDishActivity shop = openShop();
 		View want = dishes(shop).getChildAt(0).findViewById(R.id.medicinaldish_i_want_btn);
 		want.performClick();
-		settle(() -> localQuantity() == 1);
+		waitFor(() -> localQuantity() == 1);
 		want.performClick();
-		settle(() -> localQuantity() == 2);
+		waitFor(() -> localQuantity() == 2);
 
 		shop.findViewById(R.id.title_middle).performClick();
 		MedicinalDishSettlementActivity cart = follow(shop, MedicinalDishSettlementActivity.class);
 		ListView lv = list(cart.getWindow().getDecorView(), R.id.mShoppingCartPullLV);
-		settle(() -> lv.getChildCount() == 1);
+		waitFor(() -> lv.getChildCount() == 1);
 		assertEquals("2", text(lv.getChildAt(0), R.id.mShoppingCartQuantityTxt));
 		cart.findViewById(R.id.mShoppingCartPayTxt).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
@@ -179,7 +179,7 @@ public class DishShopTest extends DishTestBase {
 		shop.findViewById(R.id.title_middle).performClick();
 		MedicinalDishSettlementActivity after = follow(shop, MedicinalDishSettlementActivity.class);
 		ListView lv2 = list(after.getWindow().getDecorView(), R.id.mShoppingCartPullLV);
-		settle(() -> lv2.getChildCount() == 1);
+		waitFor(() -> lv2.getChildCount() == 1);
 		assertEquals(2, inServerCart(user, 1));
 		assertTrue(LocalMedicinalDishShoppingCartController.queryAll().isEmpty());
 	}
@@ -193,7 +193,7 @@ public class DishShopTest extends DishTestBase {
 		shop.findViewById(R.id.title_middle).performClick();
 		MedicinalDishSettlementActivity cart = follow(shop, MedicinalDishSettlementActivity.class);
 		ListView lv = list(cart.getWindow().getDecorView(), R.id.mShoppingCartPullLV);
-		settle(() -> lv.getChildCount() == 1);
+		waitFor(() -> lv.getChildCount() == 1);
 
 		lv.getChildAt(0).findViewById(R.id.mShoppingCartMinusImg).performClick();
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -203,7 +203,7 @@ public class DishShopTest extends DishTestBase {
 
 		lv.getChildAt(0).findViewById(R.id.mShoppingCartMinusImg).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		settle(() -> lv.getAdapter().getCount() == 0);
+		waitFor(() -> lv.getAdapter().getCount() == 0);
 		assertEquals(0, inServerCart(user, 4));
 	}
 
@@ -211,7 +211,7 @@ public class DishShopTest extends DishTestBase {
 	private static MedicinalDishMainActivity openDetail(MedicinalDishActivity shop) {
 		clickItem(dishes(shop), 0);
 		MedicinalDishMainActivity detail = follow(shop, MedicinalDishMainActivity.class);
-		settle(() -> "山药枸杞粥".equals(text(detail.getWindow().getDecorView(), R.id.mMedicinalDishInfoNameTxt)));
+		waitFor(() -> "山药枸杞粥".equals(text(detail.getWindow().getDecorView(), R.id.mMedicinalDishInfoNameTxt)));
 		return detail;
 	}
 

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ import com.cydarix.pocketdoc.model.UserAddress;
 import com.cydarix.pocketpat.StandInTestBase;
 import com.cydarix.pocketpat.android.R;
 import com.cydarix.pocketpat.common.widget.PullToRefreshListView;
-import com.cydarix.pocketpat.login.LoginJobsTest;
 import com.cydarix.pocketpat.main.MainActivity;
 import com.cydarix.pocketpat.medicinaldish.activity.MedicinalDishActivity;
 import com.cydarix.pocketpat.proxy.MedicinalDishService;
@@ -31,46 +29,16 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * 药膳测试的公共步骤：从主界面进入、找视图、在替身上备好购物车和订单
  */
 abstract class DishTestBase extends StandInTestBase {
-	/** 空转主线程并推进时钟（各界面把结果延时约1秒发回），直到条件成立 */
-	static void settle(BooleanSupplier condition) {
-		waitFor(() -> {
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			return condition.getAsBoolean();
-		});
-	}
-
-	static <T extends Activity> T follow(Activity from, Class<T> cls) {
-		return LoginJobsTest.follow(from, cls);
-	}
-
-	static View find(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View v = find(((ViewGroup) root).getChildAt(i), text);
-				if (v != null) {
-					return v;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** 点击显示该文字的视图（或接收点击的上层视图） */
 	static void tap(View root, String text) {
-		View v = find(root, text);
+		View v = withText(root, text);
 		assertNotNull(text, v);
 		while (!v.hasOnClickListeners()) {
 			v = (View) v.getParent();
@@ -91,7 +59,7 @@ abstract class DishTestBase extends StandInTestBase {
 		View ptr = root.findViewById(id);
 		ListView lv = list(root, id);
 		lv.setSelection(lv.getCount() - 1);
-		settle(() -> {
+		waitFor(() -> {
 			lv.scrollListBy(lv.getHeight());
 			return lv.getLastVisiblePosition() == lv.getCount() - 1
 					&& lv.getChildAt(lv.getChildCount() - 1).getBottom() <= lv.getHeight();
@@ -107,7 +75,7 @@ abstract class DishTestBase extends StandInTestBase {
 	/** 滚到第 position 行并返回该行视图 */
 	static View row(ListView lv, int position) {
 		lv.setSelection(position);
-		settle(() -> lv.getChildCount() > 0 && lv.getFirstVisiblePosition() <= position
+		waitFor(() -> lv.getChildCount() > 0 && lv.getFirstVisiblePosition() <= position
 				&& position <= lv.getLastVisiblePosition());
 		return lv.getChildAt(position - lv.getFirstVisiblePosition());
 	}
@@ -121,11 +89,11 @@ abstract class DishTestBase extends StandInTestBase {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.mFindTxt).performClick();
 		View decor = main.getWindow().getDecorView();
-		settle(() -> find(decor, "自医品") != null);
+		waitFor(() -> withText(decor, "自医品") != null);
 		tap(decor, "自医品");
 		MedicinalDishActivity shop = follow(main, MedicinalDishActivity.class);
 		ListView lv = list(shop.getWindow().getDecorView(), R.id.mMedicinalDishLV);
-		settle(() -> lv.getChildCount() > 0);
+		waitFor(() -> lv.getChildCount() > 0);
 		return shop;
 	}
 

@@ -62,7 +62,7 @@ public class PayTest extends ClinicTestBase {
 		for (Fragment f : a.getSupportFragmentManager().getFragments()) {
 			if (f.getArguments().getSerializable("orderState") == tab) {
 				ListView lv = ((PullToRefreshListView) f.getView().findViewById(id)).getRefreshableView();
-				settle(() -> lv.getChildCount() == rows);
+				waitFor(() -> lv.getChildCount() == rows);
 				return lv;
 			}
 		}
@@ -87,7 +87,7 @@ public class PayTest extends ClinicTestBase {
 		ActivityController<PayBaseActivity> controller = Robolectric.buildActivity(PayBaseActivity.class, payIntent).setup();
 		PayBaseActivity pay = controller.get();
 		PopupWindow[] popup = new PopupWindow[1];
-		settle(() -> (popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+		waitFor(() -> (popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
 				&& popup[0].isShowing());
 		View content = popup[0].getContentView();
 		Map<String, Object> data = ((SerializableMap) payIntent.getSerializableExtra("data")).getMap();
@@ -105,7 +105,7 @@ public class PayTest extends ClinicTestBase {
 			methods.performItemClick(null, method, method);
 			content.findViewById(R.id.mConfirmBtn).performClick();
 			if (method != ALIPAY) {
-				settle(() -> shadowOf(pay).peekNextStartedActivity() != null);
+				waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
 			}
 			if (method == WECHAT) {
 				Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(pay).getNextStartedActivity()).setup();
@@ -115,7 +115,7 @@ public class PayTest extends ClinicTestBase {
 				shadowOf(pay).receiveResult(up, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
 			}
 		}
-		settle(pay::isFinishing);
+		waitFor(pay::isFinishing);
 		assertEquals(16, shadowOf(pay).getResultCode());
 		shadowOf(orders).receiveResult(payIntent, 16, shadowOf(pay).getResultIntent());
 		controller.pause().stop().destroy();
@@ -142,7 +142,7 @@ public class PayTest extends ClinicTestBase {
 		assertTrue(pay(orders, all.getChildAt(0), "付款", ALIPAY));
 		assertEquals(OrderState.PatientAppointments, order.row.getOrderState());
 		assertEquals(2, order.states.size());
-		settle(() -> "已预约".equals(text(all.getChildAt(0), R.id.mCloudOrderStateTxt)));
+		waitFor(() -> "已预约".equals(text(all.getChildAt(0), R.id.mCloudOrderStateTxt)));
 	}
 
 	/** 门诊订单行：银联不付款则仍待付款；设为付款成功后为医生已确认（同应用付款菜单） */
@@ -161,7 +161,7 @@ public class PayTest extends ClinicTestBase {
 		assertTrue(pay(orders, all.getChildAt(0), "付款", UNIONPAY));
 		assertEquals(OrderState.DoctorConfirm, order.row.getOrderState());
 		assertEquals(2, order.states.get(order.row.getOrderDetailID()).size());
-		settle(() -> OrderState.DoctorConfirm.getUserStateDescription().equals(text(all.getChildAt(0), R.id.mClinicStateTxt)));
+		waitFor(() -> OrderState.DoctorConfirm.getUserStateDescription().equals(text(all.getChildAt(0), R.id.mClinicStateTxt)));
 	}
 
 	/** 药膳订单行：微信不付款则仍待付款；设为付款成功后为用户已付款 */
@@ -188,7 +188,7 @@ public class PayTest extends ClinicTestBase {
 		WXAPIFactory.succeedNext();
 		assertTrue(pay(orders, all.getChildAt(0), "确认付款", WECHAT));
 		assertEquals(MedicinalDishOrderState.UserPayment, order.getMedicinalDishOrderState());
-		settle(() -> MedicinalDishOrderState.UserPayment.getDescriptionName().equals(text(all.getChildAt(0), R.id.mMedicinalDishOrderStateTxt)));
+		waitFor(() -> MedicinalDishOrderState.UserPayment.getDescriptionName().equals(text(all.getChildAt(0), R.id.mMedicinalDishOrderStateTxt)));
 	}
 
 	/** 照护订单行：点取消或点弹窗外都报未付款，订单仍待付款；已付款的订单不再发签名 */

@@ -1,6 +1,5 @@
 package com.cydarix.pocketpat.setting;
 
-import static com.cydarix.pocketpat.login.LoginJobsTest.follow;
 import static com.cydarix.pocketpat.setting.SettingJobsTest.myTab;
 import static com.cydarix.pocketpat.setting.SettingJobsTest.tapRow;
 import static org.junit.Assert.assertEquals;

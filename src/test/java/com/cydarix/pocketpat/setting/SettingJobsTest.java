@@ -1,6 +1,5 @@
 package com.cydarix.pocketpat.setting;
 
-import static com.cydarix.pocketpat.login.LoginJobsTest.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -200,12 +200,12 @@ public class ClinicOrderAdapter extends BaseAdapter
                 });
                 // Every button, the first included, gets the same fixed size and a left margin of
                 // 20 converted by DesityUtil.
-                float width = DesityUtil.pixelToDp(context, 78);
-                float height = DesityUtil.pixelToDp(context, 24);
+                float width = DesityUtil.dip2px(context, 78);
+                float height = DesityUtil.dip2px(context, 24);
 
                 LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams((int) width,
                         (int) height);
-                layoutParam.setMargins((int) DesityUtil.pixelToDp(context, 20), 0, 0, 0);
+                layoutParam.setMargins((int) DesityUtil.dip2px(context, 20), 0, 0, 0);
                 textView.setLayoutParams(layoutParam);
                 textView.setGravity(Gravity.CENTER);
                 viewhold.mClinicMenuLiL.addView(textView);

@@ -193,6 +193,7 @@ public class CloudDoctorMainActivity extends BaseFragmentActivity implements
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("doctorIntroduction", mDoctorIntroduction);
 					bundle.putInt("evaluationNums", evaluationNums);
+					if(!isReadOnly) bundle.putDouble("satisfaction", mDoctorIntroductionInfo.getSatisfaction());//只读模式没有满意度
 					Intent intent = new Intent(CloudDoctorMainActivity.this,UserEvaluationActivity.class);
 					intent.putExtras(bundle);
 					startActivity(intent);

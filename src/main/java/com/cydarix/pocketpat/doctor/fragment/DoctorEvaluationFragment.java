@@ -65,7 +65,8 @@ public class DoctorEvaluationFragment extends BaseFragment implements PullToRefr
 
     /**
      * Arguments must hold a Serializable DoctorIntroduction under "doctorIntroduction" and an int
-     * under "evaluationNums"; onCreateView reads both.
+     * under "evaluationNums"; onCreateView reads both. A double "satisfaction" (a fraction) is
+     * shown only when given.
      */
     public static DoctorEvaluationFragment newInstance(Bundle bundle) {
         DoctorEvaluationFragment frag = new DoctorEvaluationFragment();
@@ -106,7 +107,8 @@ public class DoctorEvaluationFragment extends BaseFragment implements PullToRefr
         mName.setText(mDoctorIntroduction.getRealName());
         mPostTitle.setText(mDoctorIntroduction.getPostTitle().getDisplayName());
         mEvaluationNum.setText(mEvaluationNums+"条用户评价");
-        mEvaluationDegree.setText("满意度" + getArguments().getDouble("satisfaction") * 100.0 + "%");
+        if (getArguments().containsKey("satisfaction"))
+            mEvaluationDegree.setText("满意度" + getArguments().getDouble("satisfaction") * 100.0 + "%");
         
         //加载头像
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();

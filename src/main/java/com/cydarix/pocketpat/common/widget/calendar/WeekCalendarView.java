@@ -162,7 +162,7 @@ public class WeekCalendarView extends View {
                     int p = lastMonthDays + j;
                     CustomDate mShowThisDay = CustomDate.modifiDayfromObject(mShowDate,(j - mShowDate.day));
                     rows[0].cells[i] = new Cell(CustomDate.modifiDayForObject(mShowThisDay, p), State.CURRENT_MONTH_DAY, i, 0);
-                    if (isCurrentMonth && p == monthDay) {
+                    if (mShowThisDay.equals(new CustomDate())) {
                         rows[0].cells[i] = new Cell(CustomDate.modifiDayForObject(mShowThisDay, p), State.TODAY, i, 0);
                     }
                     for (int k = 0; k < mEventDate.size(); k++) {
@@ -181,7 +181,7 @@ public class WeekCalendarView extends View {
                     CustomDate tempCustomDate = new CustomDate(mShowDate.year, mShowDate.month + 1, mShowDate.day);
                     CustomDate mShowThisDay = CustomDate.modifiDayfromObject(mShowDate, currentMonthDays - mShowDate.day + day);
                     rows[0].cells[i] = new Cell(CustomDate.modifiDayForObject(mShowThisDay, day), State.CURRENT_MONTH_DAY, i, 0);
-                    if (isCurrentMonth && day == monthDay) {
+                    if (mShowThisDay.equals(new CustomDate())) {
                         rows[0].cells[i] = new Cell(CustomDate.modifiDayForObject(mShowThisDay, day), State.TODAY, i, 0);
                     }
                     for (int k = 0; k < mEventDate.size(); k++) {
