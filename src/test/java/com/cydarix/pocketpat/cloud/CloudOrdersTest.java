@@ -13,9 +13,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +34,7 @@ import com.cydarix.pocketpat.cloud.activity.NewDocumentActivity;
 import com.cydarix.pocketpat.cloud.activity.ShowDocumentActivity;
 import com.cydarix.pocketpat.cloud.fragment.CloudOrderFragment;
 import com.cydarix.pocketpat.cloud.other.CloudOperateMenu.LocalCloudOrderState;
+import com.cydarix.pocketpat.common.activity.PictureActivity;
 import com.cydarix.pocketpat.common.widget.ExpandableTextView;
 import com.cydarix.pocketpat.common.widget.PullToRefreshBase;
 import com.cydarix.pocketpat.common.widget.PullToRefreshListView;
@@ -187,7 +191,14 @@ public class CloudOrdersTest extends CloudTestBase {
 		DiagnosisActivity conclusion = follow(orders, DiagnosisActivity.class);
 		TextView text = (TextView) conclusion.findViewById(R.id.mCloudDiagnosisContentTxt);
 		waitFor(() -> "建议规律服药，定期复查".equals(text.getText().toString()));
-		assertEquals(2, ((GridView) conclusion.findViewById(R.id.mCloudDiagnosisGrV)).getAdapter().getCount());
+		GridView pictures = (GridView) conclusion.findViewById(R.id.mCloudDiagnosisGrV);
+		assertEquals(2, pictures.getAdapter().getCount());
+		// 点第二张看大图：从该张开始，图片取自替身的 getpic
+		pictures.performItemClick(null, 1, 1);
+		PictureActivity big = follow(conclusion, PictureActivity.class);
+		ViewPager pager = (ViewPager) ((ViewGroup) big.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(1, pager.getCurrentItem());
+		waitFor(() -> pager.findViewWithTag(3L) != null && ((ImageView) pager.findViewWithTag(3L)).getDrawable() != null);
 
 		// 协同完成后不能再添加资料
 		Store.CloudOrder o = server.store.cloudOrders.values().iterator().next();

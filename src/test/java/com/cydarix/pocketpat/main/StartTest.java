@@ -22,12 +22,15 @@ import com.cydarix.pocketdoc.model.UserSetting;
 import com.cydarix.pocketpat.StandInTestBase;
 import com.cydarix.pocketpat.android.R;
 import com.cydarix.pocketpat.common.widget.EditorView;
+import com.cydarix.pocketpat.doctor.activity.DoctorSearchActivity;
 import com.cydarix.pocketpat.global.IUEApplication;
 import com.cydarix.pocketpat.localenum.LoadWindowsType.LoadWindowsTypeEnum;
 import com.cydarix.pocketpat.login.LoginActivity;
+import com.cydarix.pocketpat.medicinaldish.activity.MedicinalDishActivity;
 import com.cydarix.pocketpat.proxy.BaseThread;
 import com.cydarix.pocketpat.service.UpdateService;
 import com.cydarix.pocketpat.setting.activity.GuideActivity;
+import com.cydarix.pocketpat.unbounded.UnboundedActivity;
 import com.cydarix.pocketpat.utilities.PrefsAccessor;
 
 import java.io.File;
@@ -73,17 +76,28 @@ public class StartTest extends StandInTestBase {
 		return build(next);
 	}
 
-	private static TextView find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return (TextView) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			TextView t = find(((ViewGroup) v).getChildAt(i), text);
-			if (t != null) {
-				return t;
+	@Test
+	public void findTabRowsOpenDoctorsUnboundedAndDishes() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.mFindTxt).performClick();
+		waitFor(() -> withText(main.getWindow().getDecorView(), "自医品") != null);
+		String[] rows = { "有医", "无界医", "自医品" };
+		Class<?>[] screens = { DoctorSearchActivity.class, UnboundedActivity.class, MedicinalDishActivity.class };
+		for (int i = 0; i < rows.length; i++) {
+			View row = withText(main.getWindow().getDecorView(), rows[i]);
+			while (!row.hasOnClickListeners()) {
+				row = (View) row.getParent();
 			}
+			row.performClick();
+			follow(main, screens[i].asSubclass(Activity.class));
 		}
-		return null;
+		// 中医推拿：没有对应的界面
+		View row = withText(main.getWindow().getDecorView(), "中医推拿");
+		while (!row.hasOnClickListeners()) {
+			row = (View) row.getParent();
+		}
+		row.performClick();
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test
@@ -94,7 +108,7 @@ public class StartTest extends StandInTestBase {
 		ViewPager pages = (ViewPager) ((ViewGroup) guide.findViewById(android.R.id.content)).getChildAt(0);
 		pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
 		ShadowLooper.idleMainLooper();
-		find(pages, "立即体验").performClick();
+		withText(pages, "立即体验").performClick();
 		assertTrue(PrefsAccessor.getInstance().getBoolean("GUIDE_FLAG", false));
 		assertTrue(guide.isFinishing());
 
