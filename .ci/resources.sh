@@ -8,7 +8,7 @@ res=() pkgs=()
 for a in $t/aar/*.aar; do
 	d=$t/aar-x/$(basename "$a" .aar)
 	rm -rf "$d"; unzip -qo "$a" -d "$d"
-	[ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/classes -x 'META-INF/*' || [ $? -eq 11 ]
+	[ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/classes
 	if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
 		res+=(-S "$d/res")
 		pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
@@ -18,7 +18,7 @@ for a in $t/aar-test/*.aar; do
 	[ -e "$a" ] || continue
 	d=$t/aar-x/test-$(basename "$a" .aar)
 	rm -rf "$d"; unzip -qo "$a" -d "$d"
-	[ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/test-classes -x 'META-INF/*' || [ $? -eq 11 ]
+	[ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/test-classes
 done
 extra=$(IFS=:; echo "${pkgs[*]:+${pkgs[*]}:}com.avoscloud.leanchatlib")
 aapt package -f -m --auto-add-overlay -J $t/generated-sources/r -M src/main/AndroidManifest.xml \
