@@ -94,7 +94,7 @@ public class Store {
 		public String patientPhone;
 		// 照护：服务地址
 		public com.cydarix.pocketdoc.model.UserAddress address;
-		// 各次服务（门诊只有一次）及各自的状态记录：明细id -> 记录
+		// 各次服务（门诊只有一次）及各自的状态记录（新的在前）：明细id -> 记录
 		public final List<com.cydarix.pocketdoc.model.OrderDetail> visits = new ArrayList<com.cydarix.pocketdoc.model.OrderDetail>();
 		public final Map<Long, List<com.cydarix.pocketdoc.model.OrderStateRecord>> states = new HashMap<Long, List<com.cydarix.pocketdoc.model.OrderStateRecord>>();
 
@@ -118,7 +118,7 @@ public class Store {
 			com.cydarix.pocketdoc.model.OrderStateRecord r = new com.cydarix.pocketdoc.model.OrderStateRecord();
 			r.setOrderStatus(state);
 			r.setRecordTime(new java.util.Date());
-			states.get(v.getOrderDetailID()).add(r);
+			states.get(v.getOrderDetailID()).add(0, r);
 		}
 	}
 
@@ -172,6 +172,7 @@ public class Store {
 		public String phone;
 		// 列表行：orderID、orderNumber、orderState、payMentPrice、questionRecordID、orderDetailID、协同医生
 		public com.cydarix.pocketdoc.model.QuestionRecordDisplayInfoByPatient row;
+		// 状态记录，新的在前
 		public final List<com.cydarix.pocketdoc.model.OrderStateRecord> states = new ArrayList<com.cydarix.pocketdoc.model.OrderStateRecord>();
 
 		public void setState(com.cydarix.pocketdoc.enums.OrderState state) {
@@ -179,7 +180,7 @@ public class Store {
 			com.cydarix.pocketdoc.model.OrderStateRecord r = new com.cydarix.pocketdoc.model.OrderStateRecord();
 			r.setOrderStatus(state);
 			r.setRecordTime(new java.util.Date());
-			states.add(r);
+			states.add(0, r);
 			if (cloudOrders.containsKey(row.getOrderID())) {
 				orderChanged(userID, com.cydarix.pocketdoc.enums.SystemCmdType.CloudOrderChange, row.getOrderID(), state,
 						state.getUserStateDescription());

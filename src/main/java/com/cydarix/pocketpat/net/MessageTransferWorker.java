@@ -171,15 +171,16 @@ public class MessageTransferWorker {
 	}
 
 	public static void sendLogout() {
+		final long userId = IUEApplication.userId;
+		final String channelId = PushConfig.getChannelId();
 		new Thread(){
 			@Override
 			public void run() {
-				String channelId = PushConfig.getChannelId();
-				if(IUEApplication.userId<=0 ||channelId==null || channelId.equals("")) return ;
+				if(userId<=0 ||channelId==null || channelId.equals("")) return ;
 				try {
 					SystemMessage handledMsg = new SystemMessage();
 					handledMsg.setCmd(SystemCmdType.Logout);
-					handledMsg.setCmdPara(IUEApplication.userId+","+channelId);
+					handledMsg.setCmdPara(userId+","+channelId);
 					TcpClient tcpClient = new TcpClient(SysConfig.msgServerIP,SysConfig.msgServerTcpPort);
 					if(tcpClient.connect()){
 						tcpClient.send(JsonHelper.toJson(handledMsg));

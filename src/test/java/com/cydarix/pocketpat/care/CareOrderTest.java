@@ -75,6 +75,7 @@ public class CareOrderTest extends ClinicTestBase {
 		// 取消第一次：整单仍待服务，剩1/2
 		CareOrderDetailActivity detail = open(orders, all);
 		assertEquals("(2/2)", ((TextView) detail.findViewById(R.id.mCareDetailTimesTxt)).getText().toString());
+		assertEquals("医生已确认", ((TextView) detail.findViewById(R.id.mCareDetailStateTxt)).getText().toString());
 		tap(detail, 0, "取消订单", "(1/2)");
 		assertEquals(OrderState.PatientCancel, o.visits.get(0).getOrderState());
 		assertEquals(OrderState.DoctorConfirm, o.row.getOrderState());
@@ -87,6 +88,7 @@ public class CareOrderTest extends ClinicTestBase {
 		detail = open(orders, all);
 		assertEquals("(1/2)", ((TextView) detail.findViewById(R.id.mCareDetailTimesTxt)).getText().toString());
 		tap(detail, 1, "确认订单", "(0/2)");
+		assertEquals("服务完成", ((TextView) detail.findViewById(R.id.mCareDetailStateTxt)).getText().toString());
 		assertEquals(OrderState.PatientConfirm, o.row.getOrderState());
 		assertEquals(0, o.row.getSurplusServiceCount().intValue());
 		row = back(orders, detail, all);

@@ -247,5 +247,8 @@ public class ClinicJobsTest extends ClinicTestBase {
 		detail.findViewById(R.id.mIUEOrderStateTxt).performClick();
 		ListView states = detail.findViewById(R.id.mClinicOrderDetialStateLV);
 		waitFor(() -> states.getAdapter() != null && states.getAdapter().getCount() == 2);
+		// 当前（高亮的第一行）是最新状态
+		TextView current = states.getAdapter().getView(0, null, states).findViewById(R.id.mCloudOrderStateNameTxt);
+		assertEquals(o[2].row.getOrderState().getUserStateDescription(), current.getText().toString());
 	}
 }

@@ -27,6 +27,7 @@ import com.cydarix.pocketdoc.enums.WordsDescriptionType;
 import com.cydarix.pocketdoc.model.CloudSubmitInfo;
 import com.cydarix.pocketpat.android.R;
 import com.cydarix.pocketpat.cloud.activity.CloudConditionDescriptionActivity;
+import com.cydarix.pocketpat.cloud.activity.CloudDoctorMainActivity;
 import com.cydarix.pocketpat.cloud.activity.CloudOrderActivity;
 import com.cydarix.pocketpat.cloud.activity.CloudOrderStateActivity;
 import com.cydarix.pocketpat.cloud.activity.DiagnosisActivity;
@@ -187,6 +188,10 @@ public class CloudOrdersTest extends CloudTestBase {
 		orders.findViewById(R.id.mCloudOrderAllTxt).performClick();
 		View row = row(list(orders, LocalCloudOrderState.All, 1), 0);
 		assertEquals("云上医生：王明", ((TextView) row.findViewById(R.id.mCloudDoctorTxt)).getText().toString());
+		// 头像打开协同医生
+		row.findViewById(R.id.mCoorDoctorImg).performClick();
+		CloudDoctorMainActivity coor = follow(orders, CloudDoctorMainActivity.class);
+		waitFor(() -> "张伟".equals(((TextView) coor.findViewById(R.id.mCloudDoctorNameTxt)).getText().toString()));
 		withText(row, "协同结论").performClick();
 		DiagnosisActivity conclusion = follow(orders, DiagnosisActivity.class);
 		TextView text = (TextView) conclusion.findViewById(R.id.mCloudDiagnosisContentTxt);
@@ -210,12 +215,15 @@ public class CloudOrdersTest extends CloudTestBase {
 
 	@Test
 	public void progressShowsStateHistory() {
-		CloudOrderActivity orders = ordersWith(OrderState.LeadAccept);
-		row(list(orders, LocalCloudOrderState.Contact, 1), 0).findViewById(R.id.mCloudOrderReL).performClick();
+		CloudOrderActivity orders = ordersWith(OrderState.LeaConclusion);
+		orders.findViewById(R.id.mCloudOrderAllTxt).performClick();
+		row(list(orders, LocalCloudOrderState.All, 1), 0).findViewById(R.id.mCloudOrderReL).performClick();
 		CloudOrderStateActivity progress = follow(orders, CloudOrderStateActivity.class);
 		ListView states = (ListView) progress.findViewById(R.id.mCloudOrderStateLV);
 		waitFor(() -> states.getAdapter() != null);
-		assertEquals(4, states.getAdapter().getCount());
-		assertNotNull(withText(row(states, 3), OrderState.LeadAccept.getUserStateDescription()));
+		assertEquals(5, states.getAdapter().getCount());
+		// 当前（高亮的第一行）是最后的状态，最早的待付款在末行
+		assertNotNull(withText(row(states, 0), OrderState.LeaConclusion.getUserStateDescription()));
+		assertNotNull(withText(row(states, 4), OrderState.AdvanceOrder.getUserStateDescription()));
 	}
 }

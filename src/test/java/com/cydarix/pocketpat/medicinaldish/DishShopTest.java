@@ -17,6 +17,7 @@ import android.widget.RatingBar;
 import com.cydarix.pocketdoc.enums.MedicinalDishOrderState;
 import com.cydarix.pocketdoc.model.MedicinalDishOrder;
 import com.cydarix.pocketpat.android.R;
+import com.cydarix.pocketpat.common.widget.EditorView;
 import com.cydarix.pocketpat.db.LocalMedicinalDishShoppingCart;
 import com.cydarix.pocketpat.db.LocalMedicinalDishShoppingCartController;
 import com.cydarix.pocketpat.login.LoginActivity;
@@ -157,7 +158,7 @@ public class DishShopTest extends DishTestBase {
 		assertEquals(1, inServerCart(user, 2));
 	}
 
-	/** 未登录：加入本地表，结算先要登录；登录后打开购物车时本地条目上传到替身并清空 */
+	/** 未登录：加入本地表，结算先要登录；登录后本地条目上传到替身并清空，付款单去掉这些购物车行 */
 	@Test
 	public void loggedOutCartIsLocalAndUploadedAfterLogin() {
 		MedicinalDishActivity shop = openShop();
@@ -172,16 +173,28 @@ public class DishShopTest extends DishTestBase {
 		ListView lv = list(cart.getWindow().getDecorView(), R.id.mShoppingCartPullLV);
 		waitFor(() -> lv.getChildCount() == 1);
 		assertEquals("2", text(lv.getChildAt(0), R.id.mShoppingCartQuantityTxt));
+		long user = register("13900000015", "secret1").getUserID();
+		addDefaultAddress(user);
 		cart.findViewById(R.id.mShoppingCartPayTxt).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
-
-		long user = loginAs("13900000015").getUserID();
-		shop.findViewById(R.id.title_middle).performClick();
-		MedicinalDishSettlementActivity after = follow(shop, MedicinalDishSettlementActivity.class);
-		ListView lv2 = list(after.getWindow().getDecorView(), R.id.mShoppingCartPullLV);
-		waitFor(() -> lv2.getChildCount() == 1);
+		LoginActivity login = follow(cart, LoginActivity.class);
+		((EditorView) login.findViewById(R.id.mLoginUserNameEdtV)).getEditText().setText("13900000015");
+		((EditorView) login.findViewById(R.id.mLoginPasswordEdtV)).getEditText().setText("secret1");
+		login.findViewById(R.id.mLoginSubmitBtn).performClick();
+		waitFor(login::isFinishing);
+		shadowOf(cart).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+		waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
 		assertEquals(2, inServerCart(user, 1));
 		assertTrue(LocalMedicinalDishShoppingCartController.queryAll().isEmpty());
+
+		MedcinalDishPayActivity pay = follow(cart, MedcinalDishPayActivity.class);
+		waitFor(() -> "张三".equals(text(pay.getWindow().getDecorView(), R.id.mMedicialDishPayCustomerNameTxt)));
+		pay.findViewById(R.id.mMedicialDishPayPayTxt).performClick();
+		waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+		assertEquals(0, inServerCart(user, 1));
+		shop.findViewById(R.id.title_middle).performClick();
+		MedicinalDishSettlementActivity after = follow(shop, MedicinalDishSettlementActivity.class);
+		waitFor(() -> "结算(0)".equals(text(after.getWindow().getDecorView(), R.id.mShoppingCartPayTxt)));
+		assertEquals(0, list(after.getWindow().getDecorView(), R.id.mShoppingCartPullLV).getAdapter().getCount());
 	}
 
 	/** 数量减到0时先问；取消则保留，确认才删除 */

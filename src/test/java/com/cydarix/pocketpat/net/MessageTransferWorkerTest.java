@@ -105,6 +105,9 @@ public class MessageTransferWorkerTest extends StandInTestBase {
 		assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
 		assertFalse(IUEApplication.isLogin);
 		assertEquals("您已在其它终端登录，本会话将结束", ShadowToast.getTextOfLatestToast());
+		// 本机为该用户与通道发出 Logout：服务器不再把推送发到这里
+		waitFor(() -> !server.msgClients.get(userId).containsKey(PushConfig.getChannelId()));
+		assertTrue(server.msgClients.get(userId).containsKey("otherdevice"));
 		other.close();
 	}
 }

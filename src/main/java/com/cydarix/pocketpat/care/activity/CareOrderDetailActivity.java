@@ -442,6 +442,7 @@ public class CareOrderDetailActivity extends BaseActivity implements OrderInterf
                     mCareDetailTimesTxt.setText("("
                             + surplusServiceCount
                             + "/" + totleCount + ")");
+                    mCareDetailStateTxt.setText(mFatherOrderState.getUserStateDescription());
                     mAdapter.notifyDataSetChanged();
                 }
                     break;

@@ -259,7 +259,7 @@ public class CloudOrderAdapter extends BaseAdapter {
 							CloudDoctorMainActivity.class);
 					Bundle b1 = new Bundle();
 					b1.putBoolean("isReadOnly", true);
-					b1.putSerializable("doctorID", orderInfo.getLeadID());
+					b1.putSerializable("doctorID", orderInfo.getLeaID());
 					intent1.putExtras(b1);
 					context.startActivity(intent1);
 				}

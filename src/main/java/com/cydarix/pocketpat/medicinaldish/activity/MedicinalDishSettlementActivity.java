@@ -55,6 +55,7 @@ public class MedicinalDishSettlementActivity extends BaseActivity implements Pul
 	private Thread mFechDataThread;
 	private int num;
 	private Double totalMoney = Double.valueOf(0);
+	private boolean mPayAfterLoad;
 	
 	public MedicinalDishSettlementActivity(){
 	    // Created in the constructor so that totalMoney() and goToPay() find a list even before
@@ -193,6 +194,12 @@ public class MedicinalDishSettlementActivity extends BaseActivity implements Pul
 				// select-all box follow each load, delete or quantity change.
 				mShoppingCartPullLV.onRefreshComplete();
 				totalMoney();
+				if (mPayAfterLoad && msg.what != 3) {
+					mPayAfterLoad = false;
+					if (msg.what == 1) {
+						goToPay();
+					}
+				}
 			}
 		}
 	};
@@ -253,7 +260,8 @@ public class MedicinalDishSettlementActivity extends BaseActivity implements Pul
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// These branches test result codes, not request codes. 8 adds num to the quantity of the
-		// row at position, 14 reloads the cart, and 10 retries payment if login succeeded.
+		// row at position, 14 reloads the cart, and 10 pays once the reload after login has
+		// uploaded the local rows and brought back their server cart IDs.
 		if(resultCode==8) {
 			Bundle b = data.getExtras();
 			int position=b.getInt("position");
@@ -270,7 +278,8 @@ public class MedicinalDishSettlementActivity extends BaseActivity implements Pul
 			fechdata();
 		}else if (resultCode==10) {
 			if(IUEApplication.isLogin){
-				goToPay();
+				mPayAfterLoad = true;
+				fechdata();
 			}
 		}
 	}
