@@ -8,14 +8,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cydarix.pocketdoc.enums.MessageTemplate;
 import com.cydarix.pocketdoc.enums.UserType;
 import com.cydarix.pocketdoc.model.User;
 import com.cydarix.pocketdoc.model.UserSetting;
+import com.cydarix.pocketpat.android.R;
+import com.cydarix.pocketpat.common.widget.EditorView;
 import com.cydarix.pocketpat.global.IUEApplication;
 import com.cydarix.pocketpat.global.SysConfig;
+import com.cydarix.pocketpat.login.LoginActivity;
 import com.cydarix.pocketpat.net.MessageTransferWorker;
 import com.cydarix.pocketpat.proxy.LoginService;
 import com.cydarix.pocketpat.proxy.ShortMessageService;
@@ -106,6 +110,24 @@ public abstract class StandInTestBase {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * 在输入框（EditorView 或 EditText）中填入文字
+	 */
+	public static void type(Activity a, int id, String text) {
+		View v = a.findViewById(id);
+		(v instanceof EditorView ? ((EditorView) v).getEditText() : (EditText) v).setText(text);
+	}
+
+	/**
+	 * 在登录界面填入手机号与密码并提交，等它关闭
+	 */
+	public static void submitLogin(LoginActivity login, String phone, String password) {
+		type(login, R.id.mLoginUserNameEdtV, phone);
+		type(login, R.id.mLoginPasswordEdtV, password);
+		login.findViewById(R.id.mLoginSubmitBtn).performClick();
+		waitFor(login::isFinishing);
 	}
 
 	/**

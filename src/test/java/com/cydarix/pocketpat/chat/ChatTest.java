@@ -26,7 +26,6 @@ import com.cydarix.pocketdoc.util.JsonHelper;
 import com.cydarix.pocketpat.StandInTestBase;
 import com.cydarix.pocketpat.android.R;
 import com.cydarix.pocketpat.cloud.activity.CloudOrderActivity;
-import com.cydarix.pocketpat.common.widget.EditorView;
 import com.cydarix.pocketpat.common.widget.PullToRefreshListView;
 import com.cydarix.pocketpat.global.IUEApplication;
 import com.cydarix.pocketpat.login.LoginActivity;
@@ -156,10 +155,7 @@ public class ChatTest extends StandInTestBase {
 		MainActivity main = (MainActivity) startedByApp();
 		Intent toLogin = Shadows.shadowOf(main).getNextStartedActivity();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
-		((EditorView) login.findViewById(R.id.mLoginUserNameEdtV)).getEditText().setText("13900000202");
-		((EditorView) login.findViewById(R.id.mLoginPasswordEdtV)).getEditText().setText("secret1");
-		login.findViewById(R.id.mLoginSubmitBtn).performClick();
-		waitFor(login::isFinishing);
+		submitLogin(login, "13900000202", "secret1");
 		Shadows.shadowOf(main).receiveResult(toLogin, Shadows.shadowOf(login).getResultCode(), null);
 		assertEquals("王医生", title(next(main)));
 

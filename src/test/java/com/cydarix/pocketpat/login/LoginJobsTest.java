@@ -7,15 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.cydarix.pocketdoc.enums.MessageTemplate;
 import com.cydarix.pocketpat.StandInTestBase;
 import com.cydarix.pocketpat.android.R;
-import com.cydarix.pocketpat.common.widget.EditorView;
 import com.cydarix.pocketpat.global.IUEApplication;
 import com.cydarix.pocketpat.main.MainActivity;
 import com.cydarix.pocketpat.proxy.LoginService;
@@ -35,22 +32,14 @@ import stubserver.Store;
 public class LoginJobsTest extends StandInTestBase {
 	private static final String PHONE = "13900000001";
 
-	static void type(Activity a, int id, String text) {
-		android.view.View v = a.findViewById(id);
-		(v instanceof EditorView ? ((EditorView) v).getEditText() : (EditText) v).setText(text);
-	}
-
 	@Test
 	public void logInFromMyTabGate() {
 		register(PHONE, "secret1");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.mMyTxt).performClick();
 		LoginActivity login = follow(main, LoginActivity.class);
-		type(login, R.id.mLoginUserNameEdtV, PHONE);
 		// 首尾空格与校验、注册一样去掉
-		type(login, R.id.mLoginPasswordEdtV, " secret1 ");
-		login.findViewById(R.id.mLoginSubmitBtn).performClick();
-		waitFor(login::isFinishing);
+		submitLogin(login, PHONE, " secret1 ");
 		assertTrue(IUEApplication.isLogin);
 		assertEquals(10, shadowOf(login).getResultCode());
 		shadowOf(main).receiveResult(login.getIntent(), 10, shadowOf(login).getResultIntent());

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.cydarix.pocketdoc.model.UserSetting;
 import com.cydarix.pocketpat.StandInTestBase;
 import com.cydarix.pocketpat.android.R;
-import com.cydarix.pocketpat.common.widget.EditorView;
 import com.cydarix.pocketpat.doctor.activity.DoctorSearchActivity;
 import com.cydarix.pocketpat.global.IUEApplication;
 import com.cydarix.pocketpat.localenum.LoadWindowsType.LoadWindowsTypeEnum;
@@ -146,10 +145,7 @@ public class StartTest extends StandInTestBase {
 		assertEquals(0, pager.getCurrentItem());
 
 		LoginActivity login = (LoginActivity) build(toLogin.intent);
-		((EditorView) login.findViewById(R.id.mLoginUserNameEdtV)).getEditText().setText("13800000005");
-		((EditorView) login.findViewById(R.id.mLoginPasswordEdtV)).getEditText().setText("secret1");
-		login.findViewById(R.id.mLoginSubmitBtn).performClick();
-		waitFor(login::isFinishing);
+		submitLogin(login, "13800000005", "secret1");
 		assertTrue(IUEApplication.isLogin);
 		shadowOf(main).receiveResult(toLogin.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
 		assertEquals(3, pager.getCurrentItem());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.Button;
 
 import com.cydarix.pocketdoc.enums.OrderState;
 import com.cydarix.pocketdoc.enums.SystemCmdType;
@@ -14,7 +13,6 @@ import com.cydarix.pocketdoc.net.TcpClient;
 import com.cydarix.pocketdoc.util.JsonHelper;
 import com.cydarix.pocketpat.StandInTestBase;
 import com.cydarix.pocketpat.android.R;
-import com.cydarix.pocketpat.common.widget.EditorView;
 import com.cydarix.pocketpat.db.CloudOrderPush;
 import com.cydarix.pocketpat.db.CloudOrderPushController;
 import com.cydarix.pocketpat.global.IUEApplication;
@@ -64,9 +62,7 @@ public class MessageTransferWorkerTest extends StandInTestBase {
 	public void loginStartsWorkerThatReceivesChatAndCloudOrderMessages() {
 		long userId = register("13900000101", "secret1").getUserID();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditorView) login.findViewById(R.id.mLoginUserNameEdtV)).getEditText().setText("13900000101");
-		((EditorView) login.findViewById(R.id.mLoginPasswordEdtV)).getEditText().setText("secret1");
-		((Button) login.findViewById(R.id.mLoginSubmitBtn)).performClick();
+		submitLogin(login, "13900000101", "secret1");
 		waitForBeat(userId);
 
 		server.sendToUser(userId, message(SystemCmdType.RecvChatMsg, "501,0," + userId));

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.cydarix.pocketdoc.model.UserSetting;
 import com.cydarix.pocketpat.StandInTestBase;
 import com.cydarix.pocketpat.android.R;
-import com.cydarix.pocketpat.common.widget.EditorView;
 import com.cydarix.pocketpat.common.widget.linearlayout.BaseRowView;
 import com.cydarix.pocketpat.global.IUEApplication;
 import com.cydarix.pocketpat.login.LoginActivity;
@@ -75,10 +74,6 @@ public class SettingJobsTest extends StandInTestBase {
 			}
 		}
 		return null;
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditorView) a.findViewById(id)).getEditText().setText(text);
 	}
 
 	@Test
@@ -139,10 +134,7 @@ public class SettingJobsTest extends StandInTestBase {
 
 		tapRow(main.getWindow().getDecorView(), "地址管理");
 		LoginActivity login = follow(main, LoginActivity.class);
-		((EditorView) login.findViewById(R.id.mLoginUserNameEdtV)).getEditText().setText(PHONE);
-		((EditorView) login.findViewById(R.id.mLoginPasswordEdtV)).getEditText().setText("secret1");
-		login.findViewById(R.id.mLoginSubmitBtn).performClick();
-		waitFor(login::isFinishing);
+		submitLogin(login, PHONE, "secret1");
 		shadowOf(main).receiveResult(login.getIntent(), 10, shadowOf(login).getResultIntent());
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(UserAddressManageActivity.class.getName(), next.getComponent().getClassName());
