@@ -166,12 +166,19 @@ public class DishShopTest extends DishTestBase {
 		waitFor(() -> localQuantity() == 1);
 		want.performClick();
 		waitFor(() -> localQuantity() == 2);
+		ListView dl = dishes(shop);
+		dl.setSelection(1); // one row fills the list at the default screen size
+		waitFor(() -> dl.getChildCount() > 0 && "当归黄芪鸡汤".equals(text(dl.getChildAt(0), R.id.medicinaldish_name)));
+		dl.getChildAt(0).findViewById(R.id.medicinaldish_i_want_btn).performClick();
+		waitFor(() -> LocalMedicinalDishShoppingCartController.queryAll().size() == 2);
 
 		shop.findViewById(R.id.title_middle).performClick();
 		MedicinalDishSettlementActivity cart = follow(shop, MedicinalDishSettlementActivity.class);
 		ListView lv = list(cart.getWindow().getDecorView(), R.id.mShoppingCartPullLV);
-		waitFor(() -> lv.getChildCount() == 1);
+		waitFor(() -> lv.getChildCount() == 2);
 		assertEquals("2", text(lv.getChildAt(0), R.id.mShoppingCartQuantityTxt));
+		lv.getChildAt(1).findViewById(R.id.mShoppingCartChBox).performClick();
+		assertEquals("结算(2)", text(cart.getWindow().getDecorView(), R.id.mShoppingCartPayTxt));
 		long user = register("13900000015", "secret1").getUserID();
 		addDefaultAddress(user);
 		cart.findViewById(R.id.mShoppingCartPayTxt).performClick();
@@ -180,17 +187,20 @@ public class DishShopTest extends DishTestBase {
 		shadowOf(cart).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
 		waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
 		assertEquals(2, inServerCart(user, 1));
+		assertEquals(1, inServerCart(user, 2));
 		assertTrue(LocalMedicinalDishShoppingCartController.queryAll().isEmpty());
 
 		MedcinalDishPayActivity pay = follow(cart, MedcinalDishPayActivity.class);
 		waitFor(() -> "张三".equals(text(pay.getWindow().getDecorView(), R.id.mMedicialDishPayCustomerNameTxt)));
+		assertEquals("共2件", text(pay.getWindow().getDecorView(), R.id.mMedicialDishPaySumTxt));
 		pay.findViewById(R.id.mMedicialDishPayPayTxt).performClick();
 		waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
 		assertEquals(0, inServerCart(user, 1));
+		assertEquals(1, inServerCart(user, 2));
 		shop.findViewById(R.id.title_middle).performClick();
 		MedicinalDishSettlementActivity after = follow(shop, MedicinalDishSettlementActivity.class);
-		waitFor(() -> "结算(0)".equals(text(after.getWindow().getDecorView(), R.id.mShoppingCartPayTxt)));
-		assertEquals(0, list(after.getWindow().getDecorView(), R.id.mShoppingCartPullLV).getAdapter().getCount());
+		waitFor(() -> "结算(1)".equals(text(after.getWindow().getDecorView(), R.id.mShoppingCartPayTxt)));
+		assertEquals(1, list(after.getWindow().getDecorView(), R.id.mShoppingCartPullLV).getAdapter().getCount());
 	}
 
 	/** 数量减到0时先问；取消则保留，确认才删除 */

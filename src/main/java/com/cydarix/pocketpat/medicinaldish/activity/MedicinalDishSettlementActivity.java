@@ -144,7 +144,18 @@ public class MedicinalDishSettlementActivity extends BaseActivity implements Pul
 				// reaches the refresh-complete and total recompute below.
 				switch (msg.what) {
 				case 1:
+					ArrayList<MedicinalDishShoppingCartModel> mPreviousInfo = mMedicinalDishShoppingCartInfo;
 					mMedicinalDishShoppingCartInfo = (ArrayList<MedicinalDishShoppingCartModel>) msg.obj;
+					// The reload before paying keeps the ticks set before logging in, per dish.
+					if (mPayAfterLoad && mPreviousInfo != null && mMedicinalDishShoppingCartInfo != null) {
+						for (MedicinalDishShoppingCartModel mRow : mMedicinalDishShoppingCartInfo) {
+							for (MedicinalDishShoppingCartModel mPrevious : mPreviousInfo) {
+								if (mRow.getmMedicinalDishShoppingCartInfo().getMedicinalDishShoppingCart().getMedicinalDishID().equals(mPrevious.getmMedicinalDishShoppingCartInfo().getMedicinalDishShoppingCart().getMedicinalDishID())) {
+									mRow.setChecked(mPrevious.isChecked());
+								}
+							}
+						}
+					}
 					if (mMedicinalDishShoppingCartInfo != null) {
 						// The adapter is created only once, and later loads pass the new list
 						// through setData.
