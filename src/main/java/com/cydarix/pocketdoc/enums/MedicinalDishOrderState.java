@@ -34,6 +34,7 @@ public enum MedicinalDishOrderState {
 		list.add(CompletedReturn);
 		list.add(ContactCustomerService);
 		list.add(OrderEvaluation);
+		list.add(AdvanceOrder);
 	}
 	
 	private final int value;
