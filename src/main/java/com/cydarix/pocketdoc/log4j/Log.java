@@ -16,8 +16,8 @@ public class Log {
 	 * @param ex
 	 */
 	public static void debug(Class<?> classOfT,String errormsg,Exception ex){
-		// ex must not be null, since its message is read.
-		debug(classOfT, ex.getMessage());
+		// ex may be null, in which case no stack trace is logged.
+		LogManager.getLogger(classOfT).debug(errormsg, ex);
 	}
 	/**
 	 * Debug 
@@ -36,7 +36,7 @@ public class Log {
 	 * @param ex
 	 */
 	public static void info(Class<?> classOfT,String errormsg,Exception ex){
-		info(classOfT, ex.getMessage());
+		LogManager.getLogger(classOfT).info(errormsg, ex);
 	}
 	/**
 	 * Info
@@ -54,7 +54,7 @@ public class Log {
 	 * @param ex
 	 */
 	public static void error(Class<?> classOfT,String errormsg,Exception ex){
-		error(classOfT, ex.getMessage());
+		LogManager.getLogger(classOfT).error(errormsg, ex);
 	}
 	/**
 	 * Error
