@@ -88,11 +88,10 @@ public class CarePackage implements Serializable{
 		this.careOnceTime = careOnceTime;
 	}
 	/**
-	 * Returns a primitive from a Double field, so this throws NullPointerException while no price
-	 * has been set.
+	 * Returns a primitive from a Double field, so this returns 0 while no price has been set.
 	 */
 	public double getCareOncePrice() {
-		return careOncePrice;
+		return careOncePrice == null ? 0 : careOncePrice;
 	}
 	/**
 	 * Takes a primitive, so the price can never be set back to null through this setter.
@@ -101,10 +100,10 @@ public class CarePackage implements Serializable{
 		this.careOncePrice = careOncePrice;
 	}
 	/**
-	 * Same unboxing as the price getter: throws NullPointerException until an amount is set.
+	 * Same unboxing as the price getter: returns 0 until an amount is set.
 	 */
 	public double getCareTotleAmount() {
-		return careTotleAmount;
+		return careTotleAmount == null ? 0 : careTotleAmount;
 	}
 	/**
 	 * Takes a primitive, so the total can be zero but never null once set here.
