@@ -44,10 +44,14 @@ public class ReturnResult implements Serializable {
         {
           System.out.println("ReturnResult->getValue错误,未找到键值为"+nameLower+"的参数！");
         }
+        else if (paraValues.get(nameLower) == null && isSimpleType(classOfT))
+        {
+          // Stored as JSON or as null: there is no simple value to read, so null is returned.
+        }
         else
         {
-          // Integer and Long are parsed through Double, so "5.0" works and fractions are cut
-          // toward zero: "2.9" gives 2.
+          // Integer and Long are parsed through Double (a stored Long is returned as is), so "5.0"
+          // works and fractions are cut toward zero: "2.9" gives 2.
           if (classOfT == String.class)
           	t = (T)paraValues.get(nameLower).toString();
           else if (classOfT == Boolean.class)
@@ -59,8 +63,10 @@ public class ReturnResult implements Serializable {
         	// name.
         	t = (T)Enum.valueOf((Class<? extends Enum>)classOfT, (String)paraValues.get(nameLower).toString());
           }
-          else if (classOfT == Long.class)
-          	t = (T)new Long((long)Double.parseDouble(paraValues.get(nameLower).toString()));
+          else if (classOfT == Long.class) {
+          	Object raw = paraValues.get(nameLower);
+          	t = (T)(raw instanceof Long ? (Long)raw : new Long((long)Double.parseDouble(raw.toString())));
+          }
           else if (classOfT == Double.class)
           	t = (T)new Double(Double.parseDouble(paraValues.get(nameLower).toString()));
           else if (classOfT == Date.class || classOfT == java.sql.Date.class)
@@ -71,6 +77,12 @@ public class ReturnResult implements Serializable {
           }
         }
         return (T) t;
+    }
+
+  public static boolean isSimpleType(Class<?> c)
+    {
+        return c == String.class || c == Boolean.class || c == Integer.class || c.isEnum()
+                || c == Long.class || c == Double.class || c == Date.class || c == java.sql.Date.class;
     }
   
   /**
