@@ -283,6 +283,7 @@ public class TcpClient
 	public byte[] receiveData()
 	{
 		byte[] result = null;
+		boolean partial = false;
 		try
 		{
 			if (!isConnected())
@@ -305,6 +306,7 @@ public class TcpClient
 							throw new EOFException("连接已关闭");
 						}
 						headReaded = headReaded + h;
+						partial = true;
 					}
 					// 转化为int，得到真正数据的长度[高字节在前]
 					int len = FormatTransfer.hBytesToInt(dataLen);
@@ -341,6 +343,10 @@ public class TcpClient
 		catch (SocketTimeoutException e)
 		{
 			errorMsg = "接收超时";
+			if (partial)
+			{
+				this.close();
+			}
 		}
 		catch (Exception e)
 		{
