@@ -85,6 +85,7 @@ public class TcpFileServer extends ServerSocket
 						}
 
 						List<TcpClient> listTemp = new ArrayList<TcpClient>();
+						List<RecvThread> recvThreads = new ArrayList<RecvThread>();
 
 						synchronized (syncClients)
 						{
@@ -98,6 +99,7 @@ public class TcpFileServer extends ServerSocket
 								{
 									RecvThread thread = new RecvThread(listTemp);
 									thread.start();
+									recvThreads.add(thread);
 									listTemp.clear();
 								}
 								//关闭的设备需及时清除
@@ -112,7 +114,13 @@ public class TcpFileServer extends ServerSocket
 						{
 							RecvThread thread = new RecvThread(listTemp);
 							thread.start();
+							recvThreads.add(thread);
 							listTemp.clear();
+						}
+
+						for (RecvThread recvThread : recvThreads)
+						{
+							recvThread.join();
 						}
 
 						Thread.sleep(200);
@@ -146,6 +154,20 @@ public class TcpFileServer extends ServerSocket
 		{
 			this.isRunning = false;
 			super.close();
+			synchronized (syncClients)
+			{
+				for (TcpClient client : clients.values())
+				{
+					try
+					{
+						client.getInnerSocket().close();
+					}
+					catch (IOException e)
+					{
+					}
+				}
+				clients.clear();
+			}
 			acceptMainThread.interrupt();
 			recvMainThread.interrupt();
 		}
