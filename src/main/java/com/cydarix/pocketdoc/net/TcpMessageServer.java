@@ -86,6 +86,7 @@ public class TcpMessageServer extends ServerSocket
 						}
 
 						List<TcpClient> listTemp = new ArrayList<TcpClient>();
+						List<RecvThread> recvThreads = new ArrayList<RecvThread>();
 
 						synchronized (syncClients)
 						{
@@ -99,6 +100,7 @@ public class TcpMessageServer extends ServerSocket
 								{
 									RecvThread thread = new RecvThread(listTemp);
 									thread.start();
+									recvThreads.add(thread);
 									listTemp.clear();
 								}
 								//关闭的设备需及时清除
@@ -113,7 +115,13 @@ public class TcpMessageServer extends ServerSocket
 						{
 							RecvThread thread = new RecvThread(listTemp);
 							thread.start();
+							recvThreads.add(thread);
 							listTemp.clear();
+						}
+
+						for (RecvThread t : recvThreads)
+						{
+							t.join();
 						}
 
 						Thread.sleep(1000);
@@ -149,6 +157,19 @@ public class TcpMessageServer extends ServerSocket
 			super.close();
 			acceptMainThread.interrupt();
 			recvMainThread.interrupt();
+			synchronized (syncClients)
+			{
+				for (TcpClient client : clients.values())
+				{
+					try
+					{
+						client.getInnerSocket().close();
+					}
+					catch (IOException e)
+					{
+					}
+				}
+			}
 		}
 		catch (Exception e)
 		{
