@@ -77,10 +77,10 @@ public class CastHelper {
 			}
 
 			// Get method's
-			Method[] fromMethods = from.getClass().getDeclaredMethods();
-			// getDeclaredMethods returns only methods declared on the exact runtime class, so
-			// getters and setters inherited from a superclass are neither read nor set.
-			Method[] toMethods = to.getClass().getDeclaredMethods();
+			Method[] fromMethods = getAllMethods(from.getClass());
+			// Methods declared on the runtime class and its superclasses (up to Object) are used,
+			// subclass methods first, so inherited getters and setters are read and set too.
+			Method[] toMethods = getAllMethods(to.getClass());
 			Method fromMethod;
 			Method toMethod;
 			String fromMethodName;
@@ -90,9 +90,9 @@ public class CastHelper {
 			for (int i = 0; i < fromMethods.length; i++) {
 				fromMethod = fromMethods[i];
 				fromMethodName = fromMethod.getName();
-				// Any name containing "get" passes, and the property name is always everything
-				// after the first three characters.
-				if (!fromMethodName.contains("get")) {
+				// Only names starting with "get" pass, and the property name is everything
+				// after those three characters.
+				if (!fromMethodName.startsWith("get")) {
 					continue;
 				}
 
@@ -145,6 +145,14 @@ public class CastHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	private static Method[] getAllMethods(Class<?> clazz) {
+		List<Method> methods = new ArrayList<Method>();
+		for (Class<?> c = clazz; c != null && c != Object.class; c = c.getSuperclass()) {
+			methods.addAll(Arrays.asList(c.getDeclaredMethods()));
+		}
+		return methods.toArray(new Method[methods.size()]);
 	}
 
 	/**
