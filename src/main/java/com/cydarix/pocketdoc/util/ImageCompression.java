@@ -154,12 +154,12 @@ public class ImageCompression {
 			transform.setToScale(scalew, scaleh);
 
 			// 临时图像，只用于取得设备配置
-			BufferedImage bsmall2 = new BufferedImage(smallw, smallh, bufferedImage.getType());
+			BufferedImage bsmall2 = new BufferedImage(smallw, smallh, BufferedImage.TYPE_INT_ARGB);
 
 			Graphics2D gd2 = bsmall2.createGraphics();
 
 			// 创建缩图并返回
-			if (bufferedImage.getTransparency() != Transparency.TRANSLUCENT) {
+			if (bufferedImage.getTransparency() == Transparency.OPAQUE) {
 				bsmall = gd2.getDeviceConfiguration().createCompatibleImage(smallw, smallh, Transparency.OPAQUE);
 
 			} else {
