@@ -108,7 +108,7 @@ public class WSMethods {
 	/**
 	 * 用户预约医生
 	 */
-	public static final String user_doctorAppointment = "ws DoctorAppointment";
+	public static final String user_doctorAppointment = "wsDoctorAppointment";
 
 	/**
 	 * 获取用户所有医生预约单(急诊、门诊等)
