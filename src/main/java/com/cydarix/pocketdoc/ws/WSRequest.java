@@ -1,5 +1,6 @@
 package com.cydarix.pocketdoc.ws;
 
+import com.cydarix.pocketdoc.model.ReturnResult;
 import com.cydarix.pocketdoc.util.DateHelper;
 import com.cydarix.pocketdoc.util.JsonHelper;
 import com.cydarix.pocketdoc.util.WebServiceHelper;
@@ -46,7 +47,10 @@ public class WSRequest implements Serializable {
 		String key = name.toLowerCase();
 
 		if (paraValues.containsKey(key) || paraJsonValues.containsKey(key)) {
-			if (classOfT == String.class) {
+			if (paraValues.get(key) == null && ReturnResult.isSimpleType(classOfT)) {
+				// Stored as JSON or as null: there is no simple value to read, so null is returned.
+				result = null;
+			} else if (classOfT == String.class) {
 				String strValue = paraValues.get(key).toString();
 				result = WebServiceHelper.decodeString(strValue);
 			} else if (classOfT == Boolean.class) {
@@ -64,7 +68,8 @@ public class WSRequest implements Serializable {
 			} else if (classOfT.isEnum()) {
 				result = Enum.valueOf((Class<Enum>) classOfT, paraValues.get(key).toString());
 			} else if (classOfT == Long.class) {
-				result = (long)Double.parseDouble(paraValues.get(key).toString());
+				Object raw = paraValues.get(key);
+				result = raw instanceof Long ? (Long) raw : (Long) (long) Double.parseDouble(raw.toString());
 			} else if (classOfT == Double.class) {
 				result = Double.parseDouble(paraValues.get(key).toString());
 			} else if (classOfT == java.sql.Date.class || classOfT == java.util.Date.class) {
