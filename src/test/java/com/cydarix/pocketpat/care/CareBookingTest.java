@@ -1,6 +1,7 @@
 package com.cydarix.pocketpat.care;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -162,6 +163,8 @@ public class CareBookingTest extends ClinicTestBase {
 		toPayIntent = payNext(care);
 		CareToPayActivity toPay2 = Robolectric.buildActivity(CareToPayActivity.class, toPayIntent).setup().get();
 		toPay2.findViewById(R.id.mCareTopayPayBtn).performClick();
+		// 服务端答复前再点不了
+		assertFalse(toPay2.findViewById(R.id.mCareTopayPayBtn).isEnabled());
 		Intent[] payIntent = new Intent[1];
 		waitFor(() -> (payIntent[0] = shadowOf(toPay2).getNextStartedActivity()) != null);
 		assertEquals(PayBaseActivity.class.getName(), payIntent[0].getComponent().getClassName());

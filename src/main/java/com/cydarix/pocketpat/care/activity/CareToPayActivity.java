@@ -76,8 +76,10 @@ public class CareToPayActivity extends BaseActivity {
 			public void onClick(View v) {
 				// Nothing is submitted, and nothing is shown, unless an address, at least one
 				// appointment and a price are all present.
-				if (checkData())
+				if (checkData()) {
+					mCareTopayPayBtn.setEnabled(false);
 					saveData();
+				}
 			}
 		});
 
@@ -243,12 +245,14 @@ public class CareToPayActivity extends BaseActivity {
 							b.putSerializable("data", serializableMap);
 							intent.putExtras(b);
 							startActivityForResult(intent, 16);
+						} else {
+							mCareTopayPayBtn.setEnabled(true);
 						}
 						// The page stays open until the payment page returns result code 16.
 						break;
 					} else {
 						// 标记与已有预约冲突的班次
-						for (int i = 0; i < mTempCareAppointment.size(); i++)
+						for (int i = 0; mTempCareAppointment != null && i < mTempCareAppointment.size(); i++)
 							for (int j = 0; j < CareSchedulingFragment.mLocalCareAppointmentModel.size(); j++) {
 								String str1 = DateUtil.datetoString(mTempCareAppointment.get(i).getAppointmentDate(),
 										"yyyy-MM-dd");
@@ -286,6 +290,7 @@ public class CareToPayActivity extends BaseActivity {
 					CareToPayActivity.this.finish();
 					break;
 				case 100:
+					mCareTopayPayBtn.setEnabled(true);
 					Trace.show(CareToPayActivity.this, (String) msg.obj);
 					break;
 				}
