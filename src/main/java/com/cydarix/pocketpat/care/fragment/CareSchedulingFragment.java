@@ -300,7 +300,7 @@ public class CareSchedulingFragment extends BaseFragment implements
 					int index = -1;
 					for (int i = 0; i < mLocalCareAppointmentModel.size(); i++) {
 						LocalCareAppointmentModel temp = mLocalCareAppointmentModel.get(i);
-						if (tempCareSchedule.getDoctorCareAppintment().getAppointmentDate() == temp.getAppointmentDate() 
+						if (getDateIndex(tempCareSchedule.getDoctorCareAppintment().getAppointmentDate()) == getDateIndex(temp.getAppointmentDate()) 
 								&& tempTimeSlot == temp.getTimeSlot()) {
 							index = i;
 							break;
