@@ -137,7 +137,8 @@ public class DetailWindow extends PopupWindow {
 	}
 
 	/**
-	 * Recycles both bitmaps. A later show rebuilds the snapshot through blur().
+	 * Recycles the blurred bitmap and releases the decor view's drawing cache. A later show
+	 * rebuilds the snapshot through blur().
 	 */
 	public void destroy() {
 		if (null != overlay) {
@@ -147,7 +148,7 @@ public class DetailWindow extends PopupWindow {
 		}
 
 		if (null != mBitmap) {
-			mBitmap.recycle();
+			mContext.getWindow().getDecorView().destroyDrawingCache();
 			mBitmap = null;
 			System.gc();
 		}
