@@ -85,10 +85,10 @@ public class AllConversationActivity extends AVBaseActivity {
             @Override
             public void done(List<Room> roomList, AVException exception) {
                 if (AllConversationActivity.this.filterException(exception)) {
-                    updateLastMessage(roomList);
                     List<Room> sortedList = sortRooms(roomList);
                     itemAdapter.setData(sortedList);
                     itemAdapter.notifyDataSetChanged();
+                    updateLastMessage(sortedList);
                 }
             }
         });
