@@ -82,9 +82,12 @@ public class ClinicReservationToPayActivity extends BaseActivity {
                             // code, so the payment screen must return 16 as its result code on
                             // success.
                             startActivityForResult(intent, 16);
+                        } else {
+                            mReservationTopayBtn.setEnabled(true);
                         }
                         break;
                     case 100:
+                        mReservationTopayBtn.setEnabled(true);
                         Trace.show(ClinicReservationToPayActivity.this, (String) msg.obj);
                         break;
                     default:
@@ -128,6 +131,7 @@ public class ClinicReservationToPayActivity extends BaseActivity {
                 // The order needs both a cached "clinic" address and the schedule detail.
                 // Otherwise only a prompt to complete the information is shown.
                 if (checkData()) {
+                    mReservationTopayBtn.setEnabled(false);
                     saveData();
                 } else {
                     Trace.show(ClinicReservationToPayActivity.this, "请填写完整信息");
