@@ -83,13 +83,14 @@ public class ClinicOrderStateFragment extends BaseFragment{
 	}	
 	
 	private void setAdapter(List<OrderStateRecord> tempData) {
-		// The adapter is built from the first result; later results only call
-		// notifyDataSetChanged.
+		// The adapter is built from the first result; later results hand it the new list and
+		// call notifyDataSetChanged.
 		if (mAdapter == null) {
 			mAdapter = new CloudOrderStateAdapter(
 					getActivity(), tempData);
 			mClinicOrderDetialStateLV.setAdapter(mAdapter);
 		} else {
+			mAdapter.setData(tempData);
 			mAdapter.notifyDataSetChanged();
 		}
 	}
