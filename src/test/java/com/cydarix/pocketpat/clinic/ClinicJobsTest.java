@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -14,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.cydarix.pocketdoc.enums.OrderState;
@@ -45,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Store;
 
@@ -109,6 +112,14 @@ public class ClinicJobsTest extends ClinicTestBase {
 		assertEquals(1, o.states.get(o.row.getOrderDetailID()).size());
 		// 该号随后显示为已被预约
 		assertEquals(OrderState.AdvanceOrder, slots(1).get(1).getOrderState());
+		// 从付款页返回：载完明天的号，再翻一页是后天
+		shadowOf(reservation).receiveResult(toPay.getIntent(), Activity.RESULT_CANCELED, null);
+		ProgressBar loading = ReflectionHelpers.getField(ReflectionHelpers.getField(
+				reservation.getSupportFragmentManager().getFragments().get(0), "mProcessView"), "mProgress");
+		waitFor(() -> loading.getVisibility() == View.GONE);
+		pager.setCurrentItem(pager.getCurrentItem() + 1);
+		Date dayAfter = slots(2).get(0).getClinicDate();
+		waitFor(() -> day(pager, dayAfter) != null);
 	}
 
 	@Test

@@ -218,7 +218,7 @@ public class ClinicReservationFragment extends BaseFragment implements WeekCalen
             int gapDay = DateUtil.getGapCount(curDate, clinicDate);
             // Exceptions in this block are swallowed. Once clinicDate has been assigned, a failure
             // leaves the new date in place and downloads nothing.
-            isClick = true;
+            isClick = gapDay != mClinicReservationViewpager.getCurrentItem();
             mClinicReservationViewpager.setCurrentItem(gapDay);
             if (mDoctorIntroduction != null && mDoctorIntroduction.getUserID() != null && clinicDate != null) {
                 DownLoadData();
