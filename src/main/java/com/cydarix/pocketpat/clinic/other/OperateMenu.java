@@ -304,6 +304,9 @@ public class OperateMenu  implements Serializable{
 		case 医生照护用户确认单次订单:
 			returnResult = userService.SingleDoctorCarePatientConfirm(orderId);
 			break;
+		case 医级照护未付款取消单次订单:
+			returnResult = userService.SingleMedicalCarePatientCancel(orderId);
+			break;
 		case 医级照护付款取消单次订单:
 			returnResult = userService.SingleMedicalCarePatientCancel(orderId);
 			break;
