@@ -167,6 +167,9 @@ public class CloudOrderAdapter extends BaseAdapter {
 								IUEApplication.getToken(),
 								PictureSize.PictureThumbnail), viewhold.mCloudImg,
 						BitmapTools.setHeadOption(R.drawable.ratingbar_progress));
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(viewhold.mCloudImg);
+				viewhold.mCloudImg.setImageResource(R.drawable.ratingbar_progress);
 			}
 			
 			// 预约问诊订单没有该图标
