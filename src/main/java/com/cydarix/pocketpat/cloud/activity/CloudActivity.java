@@ -278,7 +278,7 @@ public class CloudActivity extends BaseActivity {
 			// Rows plus the gaps between them. For example, 3 rows of 120px with a 2px divider
 			// give 360 + 2×2 = 364px.
 			params.height = totalHeight
-					+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+					+ (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
 	
 			listView.setLayoutParams(params);
 		}
