@@ -155,7 +155,8 @@ public class CloudAssistOrderActivity extends BaseActivity implements OnRowClick
 		case 1:
 			// An answering doctor ID of 0 means none is assigned. The row then stays blank and
 			// clicking it does nothing.
-			if (mCloudOrderDetailInfo.getCloudOrderDetail().getAnswerDoctorID().longValue() != 0l) {
+			if (mCloudOrderDetailInfo != null
+					&& mCloudOrderDetailInfo.getCloudOrderDetail().getAnswerDoctorID().longValue() != 0l) {
 				Intent intent = new Intent(CloudAssistOrderActivity.this,
 						DoctorIntroductionActivity.class);
 				Bundle b = new Bundle();
@@ -183,6 +184,9 @@ public class CloudAssistOrderActivity extends BaseActivity implements OnRowClick
 			}
 			break;
 		case 5:
+			if (mCloudOrderDetailInfo == null) {
+				break;
+			}
 			Intent intent = new Intent(CloudAssistOrderActivity.this, CloudOrderStateActivity.class);
 			Bundle b = new Bundle();
 			b.putLong("orderDetailsID", mCloudOrderDetailInfo.getCloudOrderDetail()
