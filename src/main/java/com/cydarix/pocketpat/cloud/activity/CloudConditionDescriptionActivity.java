@@ -294,6 +294,7 @@ public class CloudConditionDescriptionActivity extends BaseActivity {
 						// Keeping the loaded ID lets the title button and the conclusion screen
 						// use it.
 						mQuestionRecordID=data.getQuestionRecordID();
+						mQuestionRecord=data;
 						setValue(data);
 						mTitleRight.setVisibility(View.VISIBLE);
 						// Read-only mode shows the record but no order buttons.
@@ -306,11 +307,13 @@ public class CloudConditionDescriptionActivity extends BaseActivity {
 					RefreshButton();
 					break;
 				case 100:
-					// On any failure all fields are blanked before the error text is shown.
-					mCloudConditionDiagnosisTitleExpTxt.setContent("");
-					mCloudConditionSymptomDescriptionExpTxt.setContent("");
-					mCloudConditionTentativeDiagnosisExpTxt.setContent("");
-					mCloudConditionContentDealExpTxt.setContent("");
+					// Until a record has loaded, all fields are blanked before the error text is shown.
+					if(mQuestionRecord==null){
+						mCloudConditionDiagnosisTitleExpTxt.setContent("");
+						mCloudConditionSymptomDescriptionExpTxt.setContent("");
+						mCloudConditionTentativeDiagnosisExpTxt.setContent("");
+						mCloudConditionContentDealExpTxt.setContent("");
+					}
 					Trace.show(CloudConditionDescriptionActivity.this, msg.obj.toString());
 					break;
 				}
