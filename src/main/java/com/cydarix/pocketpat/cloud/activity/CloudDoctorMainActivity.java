@@ -608,7 +608,7 @@ public class CloudDoctorMainActivity extends BaseFragmentActivity implements
                 mCloudDoctorHeadIconImg.clearAnimation();
                 mCloudDoctorLittleHeadIconImg.setVisibility(View.VISIBLE);
                 mCloudDoctorHeadIconImg.setVisibility(View.GONE);
-                mCloudDoctorTeamTxt.setText(mDoctorIntroduction.getRealName());
+                if (mDoctorIntroduction != null) mCloudDoctorTeamTxt.setText(mDoctorIntroduction.getRealName());
                 //原图默认图片  
                 Bitmap bitmap_1 = BitmapFactory.decodeResource(getResources(),R.drawable.bg_doctor_default);  
                 //缩放图片  
