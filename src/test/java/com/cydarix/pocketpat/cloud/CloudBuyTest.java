@@ -69,7 +69,8 @@ public class CloudBuyTest extends CloudTestBase {
 		waitFor(() -> "李四".equals(name.getText().toString()));
 
 		pay.findViewById(R.id.mCloudTopayBtn).performClick();
-		waitFor(() -> !pay.findViewById(R.id.mCloudTopayBtn).isEnabled());
+		waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+		assertFalse(pay.findViewById(R.id.mCloudTopayBtn).isEnabled());
 		Intent next = shadowOf(pay).getNextStartedActivity();
 		assertEquals(PayBaseActivity.class.getName(), next.getComponent().getClassName());
 		Map<String, Object> map = ((SerializableMap) next.getSerializableExtra("data")).getMap();

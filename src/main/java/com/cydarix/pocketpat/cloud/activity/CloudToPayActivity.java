@@ -95,6 +95,7 @@ public class CloudToPayActivity extends BaseActivity
 			{
 				if (checkData())
 				{
+					mCloudTopayBtn.setEnabled(false);
 					goToPay();
 				}
 				else
@@ -222,12 +223,12 @@ public class CloudToPayActivity extends BaseActivity
 					showAddress(IUEApplication.mLocalAddress.get("cloud"));
 					break;
 				case 100:
+					mCloudTopayBtn.setEnabled(true);
 					Trace.show(CloudToPayActivity.this, msg.obj.toString());
 					break;
 				case 2:
 					String orderNum = msg.obj.toString();
-					// An empty order number does nothing and leaves the button enabled for another
-					// try.
+					// An empty order number only enables the button again for another try.
 					if (TextUtil.isValidate(orderNum))
 					{
 						// Prevents a second tap from creating another order while payment is open.
@@ -247,6 +248,10 @@ public class CloudToPayActivity extends BaseActivity
 						// The payment screen must finish with result code 16 for the follow-up
 						// below to run.
 						startActivityForResult(intent, 16);
+					}
+					else
+					{
+						mCloudTopayBtn.setEnabled(true);
 					}
 					break;
 				}
@@ -283,6 +288,10 @@ public class CloudToPayActivity extends BaseActivity
 			r.putExtras(bundle);
 			startActivity(r);
 			finish();
+		}
+		else if (requestCode == 16)
+		{
+			mCloudTopayBtn.setEnabled(true);
 		}
 	}
 }
