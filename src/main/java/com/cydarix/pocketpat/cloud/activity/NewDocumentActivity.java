@@ -261,16 +261,8 @@ public class NewDocumentActivity extends BaseActivity implements
 					// Only the first row of the query result is read.
 					cursor.moveToFirst();
 					String albumFilename = cursor.getString(index);
+					cursor.close();
 					bitmap = BitmapTools.getBitmapWithDegree(albumFilename);
-					createUpdata(bitmap);
-				}
-				break;
-			case REQ_CODE_CAMERA: // camera
-
-				// The picture is read from imageFilepath only when the result carries no Intent; a
-				// result with data is ignored.
-				if (data == null) {
-					bitmap = BitmapTools.getBitmapWithDegree(imageFilepath);
 					if (bitmap == null) {
 						Trace.show(this, "请重新上传");
 					} else {
@@ -278,12 +270,27 @@ public class NewDocumentActivity extends BaseActivity implements
 					}
 				}
 				break;
+			case REQ_CODE_CAMERA: // camera
+
+				// With EXTRA_OUTPUT set, the picture is read from imageFilepath whether or not a
+				// result Intent is returned.
+				bitmap = BitmapTools.getBitmapWithDegree(imageFilepath);
+				if (bitmap == null) {
+					Trace.show(this, "请重新上传");
+				} else {
+					createUpdata(bitmap);
+				}
+				break;
 			case REQ_CODE_KIKATPICTURE: // picture after kikat
 				if (data != null) {
 					Uri uriKikat = data.getData();
 					String path = FileStore.getPath(this, uriKikat);
 					bitmap = BitmapTools.getBitmapWithDegree(path);
-					createUpdata(bitmap);
+					if (bitmap == null) {
+						Trace.show(this, "请重新上传");
+					} else {
+						createUpdata(bitmap);
+					}
 				}
 				break;
 			// Expects a list of picture IDs under "backdata". A missing or empty list leaves the
