@@ -12,6 +12,7 @@ import com.cydarix.pocketpat.common.widget.TouchImageView;
 import com.cydarix.pocketpat.global.IUEApplication;
 import com.cydarix.pocketpat.proxy.PictureService;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -117,7 +118,7 @@ public class PictureViewPagerAdapter extends PagerAdapter {
 			}
 			try {
 				// The progress indicator starts only for the page currently on display. Any
-				// completed load stops it.
+				// completed or failed load stops it.
 				if (displayPosition == downLoadCount) {
 					activity.startProgcess();
 				}
@@ -131,6 +132,12 @@ public class PictureViewPagerAdapter extends PagerAdapter {
 								activity.stopProgress();
 								((ImageView) view).setTag(1);
 								zoomImg.setImageBitmap(loadedImage);
+							}
+
+							@Override
+							public void onLoadingFailed(String imageUri,
+									View view, FailReason failReason) {
+								activity.stopProgress();
 							}
 						});
 			} catch (Exception e) {
