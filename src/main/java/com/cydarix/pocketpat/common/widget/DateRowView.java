@@ -42,7 +42,7 @@ public class DateRowView extends RelativeLayout implements View.OnClickListener 
 	 * onClick supplies a default pattern only when this is null. The attribute constructor
 	 * produces null when the format attribute is absent.
 	 */
-	private String mValueFommat = "";
+	private String mValueFommat = null;
 	private ImageView mDeleteDataImageView;
 	private int mWidgetType;
 
@@ -98,6 +98,7 @@ public class DateRowView extends RelativeLayout implements View.OnClickListener 
 
 	public DateRowView(Context context) {
 		super(context);
+		this.view = this;
 		this.mContext = context;
 		initializeView();
 	}
@@ -257,7 +258,10 @@ public class DateRowView extends RelativeLayout implements View.OnClickListener 
 	 */
 	public boolean notifyDataChanged() {
 		if (mValue != null) {
-			DateFormat df = new SimpleDateFormat(mValueFommat);
+			String format = mValueFommat;
+			if (format == null)
+				format = mWidgetType == TIME_TYPE ? "HH:mm" : "yyyy-MM-dd";
+			DateFormat df = new SimpleDateFormat(format);
 			mRightText.setText(df.format(mValue));
 		}
 		return true;
