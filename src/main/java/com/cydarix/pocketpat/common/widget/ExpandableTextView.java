@@ -211,6 +211,8 @@ public class ExpandableTextView extends RelativeLayout {
 	 */
 	public ExpandableTextView(Context context) {
 		super(context);
+		contentTextColor = getResources().getColor(R.color.expandtext_content_black);
+		titleTextColor = getResources().getColor(R.color.text_black);
 		setContentView(context);
 		initializeView();
 		initializeData(context);
