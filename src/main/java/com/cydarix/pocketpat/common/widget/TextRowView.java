@@ -32,6 +32,7 @@ public class TextRowView extends RelativeLayout implements View.OnClickListener 
 
 	public TextRowView(Context context) {
 		super(context);
+		view = this;
 		mContext = context;
 		initializeView();
 	}
@@ -48,7 +49,7 @@ public class TextRowView extends RelativeLayout implements View.OnClickListener 
 		mLeftValue = mTypedArray.getString(0);
 		mClickable = mTypedArray.getBoolean(1, true);
 		mDeleteDataable = mTypedArray.getBoolean(3, false);
-		mValueFommat = mTypedArray.getString(2);
+		mValueFommat = mTypedArray.hasValue(2) ? mTypedArray.getString(2) : mValueFommat;
 		mTypedArray.recycle();
 		initializeView();
 		initializeData();
