@@ -100,6 +100,10 @@ public class TouchImageView extends ImageView {
 				fixTranslation();
 			}
 			break;
+		case MotionEvent.ACTION_POINTER_UP:
+			int keep = event.getActionIndex() == 0 ? 1 : 0;
+			mLast.set(event.getX(keep), event.getY(keep));
+			return true;
 		default:
 			break;
 		}
