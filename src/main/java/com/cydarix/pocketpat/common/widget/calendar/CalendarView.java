@@ -79,7 +79,7 @@ public class CalendarView extends View {
 
 	private boolean callBackCellSpace;
 
-	private static List<CustomDate> mClickDate;
+	private static List<CustomDate> mClickDate = new ArrayList<CustomDate>();
 
 	private Cell mClickCell;
 
@@ -141,7 +141,7 @@ public class CalendarView extends View {
 		this.mEventDate = mEventDate;
 	}
 
-	private List<CustomDate> mEventDate;
+	private List<CustomDate> mEventDate = new ArrayList<CustomDate>();
 
 	private List<CustomDate> mCurrentEventDate;
 
@@ -244,7 +244,8 @@ public class CalendarView extends View {
 
 			}
 		}
-		mCellClickListener.changeDate(mShowDate);
+		if (mCellClickListener != null)
+			mCellClickListener.changeDate(mShowDate);
 	}
 
 	@Override
@@ -427,10 +428,10 @@ public class CalendarView extends View {
 
 	public void showEventDay() {
 		mCurrentEventDate = new ArrayList<CustomDate>();
-		// Keeps events whose month equals the shown month; fillDate then matches them by day
-		// number only.
+		// Keeps events whose month and year equal the shown month; fillDate then matches them by
+		// day number only.
 		for (CustomDate d : mEventDate) {
-			if (d.getMonth() == mShowDate.getMonth())
+			if (d.getMonth() == mShowDate.getMonth() && d.year == mShowDate.year)
 				mCurrentEventDate.add(d);
 		}
 	}
@@ -438,7 +439,7 @@ public class CalendarView extends View {
 	public void showClickDay() {
 		mCurrentClickDate = new ArrayList<CustomDate>();
 		for (CustomDate d : mClickDate) {
-			if (d.getMonth() == mShowDate.getMonth())
+			if (d.getMonth() == mShowDate.getMonth() && d.year == mShowDate.year)
 				mCurrentClickDate.add(d);
 		}
 	}
