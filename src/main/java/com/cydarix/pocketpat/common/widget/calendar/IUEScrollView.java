@@ -27,7 +27,7 @@ public class IUEScrollView extends ScrollView{
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-			if(ev.getAction()==MotionEvent.ACTION_UP)
+			if(ev.getAction()==MotionEvent.ACTION_UP||ev.getAction()==MotionEvent.ACTION_CANCEL)
 				canScroll=true;
 			// Intercepts only when ScrollView would and the detector reports a vertical scroll,
 			// leaving horizontal swipes to children.
@@ -42,7 +42,7 @@ public class IUEScrollView extends ScrollView{
 				canScroll=true;
 			}else{
 				// Once a horizontal step dominates, canScroll stays false for the rest of the
-				// gesture until ACTION_UP resets it.
+				// gesture until ACTION_UP or ACTION_CANCEL resets it.
 				canScroll=false;
 			}
 			}
