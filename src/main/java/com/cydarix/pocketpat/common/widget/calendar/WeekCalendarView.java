@@ -50,7 +50,7 @@ public class WeekCalendarView extends View {
     private float mDownY;
     private int touchSlop;
     private boolean callBackCellSpace;
-    private List<CustomDate> mEventDate;
+    private List<CustomDate> mEventDate = new ArrayList<>();
     private List<CustomDate> mCurrentEventDate;
 
 
@@ -212,9 +212,10 @@ public class WeekCalendarView extends View {
                 j++;
             }
         }
-        // Fires on every rebuild, including during construction, so the listener must be set
-        // first.
-        mCellClickListener.changeDate(mShowDate);
+        // Fires on every rebuild, including during construction, once a listener is set.
+        if (mCellClickListener != null) {
+            mCellClickListener.changeDate(mShowDate);
+        }
     }
 
     @Override
@@ -392,7 +393,9 @@ public class WeekCalendarView extends View {
             // Sets week to the column index 0–6 on the cell's own date object before passing it
             // on.
             date.week = col;
-            mCellClickListener.clickDate(date);
+            if (mCellClickListener != null) {
+                mCellClickListener.clickDate(date);
+            }
             update();
         }
     }
@@ -475,7 +478,9 @@ public class WeekCalendarView extends View {
     public void selectDayBtn(CustomDate customdate) {
 
         mShowDate = customdate;
-        mCellClickListener.clickDate(customdate);
+        if (mCellClickListener != null) {
+            mCellClickListener.clickDate(customdate);
+        }
         setClickCell(customdate);
         update();
     }
