@@ -68,8 +68,7 @@ public class WeekCalender extends LinearLayout implements
     }
 
     public void setmShowDate(Date date) {
-        // Before initializeData creates the views (as with the one-argument constructor) this does
-        // nothing, not even storing the date.
+        // Before initializeData creates the views this does nothing, not even storing the date.
         if (views != null) {
             mShowDate = date;
             views[mCurrentIndex % views.length].selectDayBtn(CalendarUtil.ChangeDateToCustomDate(date));
@@ -86,8 +85,10 @@ public class WeekCalender extends LinearLayout implements
 
     public WeekCalender(Context context) {
         super(context);
+        mWeekCalenderHeight = context.getResources().getDisplayMetrics().widthPixels / 7;
         setContentView(context);
         initializeView();
+        initializeData(context);
     }
 
     public WeekCalender(Context context, AttributeSet attrs) {
@@ -109,8 +110,7 @@ public class WeekCalender extends LinearLayout implements
 
         arr.recycle();
 
-        // Must run after the height is known, since it applies mWeekCalenderHeight to the pager;
-        // the one-argument constructor leaves it 0.
+        // Must run after the height is known, since it applies mWeekCalenderHeight to the pager.
         setContentView(context);
         this.initializeView();
         this.initializeData(context);
