@@ -89,6 +89,7 @@ public class ContainerView extends LinearLayout {
         if (TextUtil.isValidate(descriptors)) {
             //清空原有的容器
             root.removeAllViews();
+            setVisibility(View.VISIBLE);
             //去迭代组件描述集合
             for (int i = 0; i < descriptors.size(); i++) {
                 //取出每个分组的组件描述集合
