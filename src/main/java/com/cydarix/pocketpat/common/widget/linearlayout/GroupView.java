@@ -80,6 +80,7 @@ public class GroupView extends LinearLayout {
 			// Clears earlier rows so repeated calls rebuild rather than append. Three descriptors
 			// give 7 children: outer divider, 3 rows, 2 inset dividers, outer divider.
 			removeAllViews();
+			setVisibility(View.VISIBLE);
 			addDivider(dividerParams);
 			for (int i = 0; i < descriptors.size(); i++) {
 				BaseDescripter descriptor = descriptors.get(i);
