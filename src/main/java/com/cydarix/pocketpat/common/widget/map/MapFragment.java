@@ -437,6 +437,9 @@ public class MapFragment extends Fragment
 			public void onInfoWindowClick() {
 				// 获得item添加时bundle中的内容
 				Bundle ltf1 = marker.getExtraInfo();
+				if (ltf1 == null) {
+					return;
+				}
 				LocationInfo ltif = (LocationInfo)ltf1.get("mlocationInfo");
 				// Only doctor markers carry the "mlocationInfo" bundle. setUpdatelocation must be
 				// called before any marker is tapped.
