@@ -70,6 +70,7 @@ public class LocalMedicinalDishShoppingCartController {
             getDao().delete(preparedDelete);
 		} catch (SQLException e) {
 			errorMessage=e.getMessage();
+			e.printStackTrace();
 		}
 	 
 	}
