@@ -58,7 +58,7 @@ public class DoctorJobsTest extends ClinicTestBase {
 		server.store.newDoctorOrder(1, DOCTOR, ServiceType.Clinic, 50.0, Arrays.asList(new Date()));
 		DoctorMainActivity doctor = openFirstDoctor();
 		assertEquals("王明", ((TextView) doctor.findViewById(R.id.mDoctorMainNameTxt)).getText().toString());
-		assertTrue(((TextView) doctor.findViewById(R.id.mDoctorMainEvaludationLevelTxt)).getText().toString().startsWith("(66.66"));
+		assertEquals("(66.7%)", ((TextView) doctor.findViewById(R.id.mDoctorMainEvaludationLevelTxt)).getText().toString());
 		TextView sum = doctor.findViewById(R.id.mDoctorMainEvaluationSumTxt);
 		waitFor(() -> sum.getText().toString().equals("共有6条用户评价"));
 		android.widget.GridView clouds = doctor.findViewById(R.id.mDoctorMainCloudMyGrV);
@@ -76,7 +76,7 @@ public class DoctorJobsTest extends ClinicTestBase {
 		UserEvaluationActivity ev = follow(doctor, UserEvaluationActivity.class);
 		assertEquals("王明", ((TextView) ev.findViewById(R.id.mUserEvaluationNameTxt)).getText().toString());
 		assertEquals("6条用户评价", ((TextView) ev.findViewById(R.id.mUserEvaluationNumTxt)).getText().toString());
-		assertTrue(((TextView) ev.findViewById(R.id.mUserEvaluationDegreeTxt)).getText().toString().startsWith("满意度66.66"));
+		assertEquals("满意度66.7%", ((TextView) ev.findViewById(R.id.mUserEvaluationDegreeTxt)).getText().toString());
 		ListView list = ((PullToRefreshListView) ev.findViewById(R.id.mUserEvaluationPullToRefreshListView)).getRefreshableView();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
 		((DoctorEvaluationFragment) ev.getSupportFragmentManager().findFragmentById(R.id.mCommonFragmentLiL))

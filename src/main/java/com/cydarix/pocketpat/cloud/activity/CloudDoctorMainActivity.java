@@ -272,7 +272,7 @@ public class CloudDoctorMainActivity extends BaseFragmentActivity implements
 			mCloudDoctorNameTxt.setText(mDoctorIntroductionInfo.getDoctorIntroduction().getRealName());
 			mCloudDoctorPostTitleTxt.setText(mDoctorIntroductionInfo.getDoctorIntroduction().getPostTitle().getDisplayName());
 			// The satisfaction is stored as a fraction, so 0.5 shows as "(50.0%)".
-			mCloudDoctorEvaludationLevelTxt.setText("("+mDoctorIntroductionInfo.getSatisfaction().doubleValue()*100+"%)");
+			mCloudDoctorEvaludationLevelTxt.setText("("+Math.round(mDoctorIntroductionInfo.getSatisfaction().doubleValue()*1000.0)/10.0+"%)");
 			
 			mCloudDoctorSpecialtyExTxt.setContent(mDoctorIntroductionInfo.getDoctorIntroduction().getSpecialty());
 			mCloudDoctorServiceContentExTxt.setContent(mDoctorIntroductionInfo.getDoctorIntroduction().getServiceContent());

@@ -233,10 +233,10 @@ public class DoctorMainActivity extends FragmentActivity implements View.OnClick
 		mDoctorMainNameTxt.setText(mDoctorIntroduction.getDoctorIntroduction().getRealName());
 		mDoctorMainPostTitleTxt.setText(mDoctorIntroduction.getDoctorIntroduction().getPostTitle()
 				.getDisplayName());
-		// Satisfaction is a fraction printed as a plain double, e.g. 0.5 becomes "(50.0%)". A null
+		// Satisfaction is a fraction printed as a percentage to one decimal, e.g. 0.5 becomes "(50.0%)". A null
 		// satisfaction throws here.
 		mDoctorMainEvaludationLevelTxt.setText("("
-				+ mDoctorIntroduction.getSatisfaction().doubleValue() * 100.0 + "%)");
+				+ Math.round(mDoctorIntroduction.getSatisfaction().doubleValue() * 1000.0) / 10.0 + "%)");
 
 		mDoctorMainSpecialtyExTxt.setContent(mDoctorIntroduction.getDoctorIntroduction()
 				.getSpecialty());

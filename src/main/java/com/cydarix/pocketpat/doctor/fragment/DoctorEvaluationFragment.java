@@ -108,7 +108,7 @@ public class DoctorEvaluationFragment extends BaseFragment implements PullToRefr
         mPostTitle.setText(mDoctorIntroduction.getPostTitle().getDisplayName());
         mEvaluationNum.setText(mEvaluationNums+"条用户评价");
         if (getArguments().containsKey("satisfaction"))
-            mEvaluationDegree.setText("满意度" + getArguments().getDouble("satisfaction") * 100.0 + "%");
+            mEvaluationDegree.setText("满意度" + Math.round(getArguments().getDouble("satisfaction") * 1000.0) / 10.0 + "%");
         
         //加载头像
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
