@@ -104,6 +104,7 @@ public class DoctorEvaluationFragment extends BaseFragment implements PullToRefr
     public void fechdata() {
         // 初始化分页参数
         mPageCount = 0;
+        mCurrentPage = 0;
         mName.setText(mDoctorIntroduction.getRealName());
         mPostTitle.setText(mDoctorIntroduction.getPostTitle().getDisplayName());
         mEvaluationNum.setText(mEvaluationNums+"条用户评价");
