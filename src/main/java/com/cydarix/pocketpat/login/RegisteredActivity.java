@@ -44,6 +44,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
     private TextView mRegisteredPlanTxt;
     private String phoneNumberstr;
     private Context content;
+    private CountDownTimer countDownTimer;
 
 
     @Override
@@ -168,7 +169,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
                 public void invokeService() {
                     LoginService systemService = new LoginService();
                     UserSetting userSetting = systemService.userRegister(user,
-                            mRegisterValidationEdt.getText().toString(),JPushInterface.getRegistrationID(getBaseContext()));
+                            mRegisterValidationEdt.getText().toString().trim(),JPushInterface.getRegistrationID(getBaseContext()));
                     Trace.i("register");
                     Message msg = new Message();
                     // Code 2 carries the new UserSetting; code 100 carries the error text.
@@ -242,12 +243,21 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Locks the resend button for 60 s with one tick per second. The label truncates, so 59400 ms
      * left shows 59.
      */
     private void countdown() {
-        CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
 
             @Override
             public void onTick(long arg0) {
