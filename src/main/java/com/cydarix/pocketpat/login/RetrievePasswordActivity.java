@@ -27,6 +27,7 @@ public class RetrievePasswordActivity extends BaseActivity implements
 	private Button mgetValidation;
 	private Button mRetrievedBtn;
 	private String phoneNumberstr;
+	private CountDownTimer countDownTimer;
 
 	/**
 	 * Receives results posted by the two background service calls. what=2 is a successful reset:
@@ -81,7 +82,9 @@ public class RetrievePasswordActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.mRetrievgetValidation:
-			countdown();
+			if (TextUtil.isMobileNum(mRetrievePasswordPhoneEdt.getText().toString())) {
+				countdown();
+			}
 			startGetValidation();
 			break;
 		case R.id.mRetrievePasswordBtn:
@@ -101,7 +104,7 @@ public class RetrievePasswordActivity extends BaseActivity implements
 			// The code is read here and captured as a final local for the worker thread. The phone
 			// and new password are read inside invokeService.
 			final String identifyingCode = mRetrieveValidationEdt.getText()
-					.toString();
+					.toString().trim();
 			new BaseThread() {
 				@Override
 				public void invokeService() {
@@ -188,7 +191,7 @@ public class RetrievePasswordActivity extends BaseActivity implements
 	 * left, e.g. 45000 ms shows 45. onFinish enables it again.
 	 */
 	private void countdown() {
-		CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
+		countDownTimer = new CountDownTimer(60000, 1000) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -203,6 +206,15 @@ public class RetrievePasswordActivity extends BaseActivity implements
 			}
 		};
 		countDownTimer.start();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
