@@ -63,6 +63,7 @@ public class MainCloudFragment extends BaseFragment implements
     ImageLoader imageloader;                    //图片加载器
     DisplayImageOptions mImageOptions;          //图片布局
     Map<Long, ImageView> mImageViewList = new HashMap<Long, ImageView>();
+    private Map<View, AnimatorSet> mAnimSets = new HashMap<View, AnimatorSet>();
     private float mStartX; // 手指按下x坐标
     private float mStartY; // 手指按下y坐标
 
@@ -140,6 +141,9 @@ public class MainCloudFragment extends BaseFragment implements
 
     Runnable frameRunnable = new Runnable() {
         public void run() {
+            if (getActivity() == null) {
+                return;
+            }
             Rect frame = new Rect();
             getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
             statusBarHeight = frame.top;
@@ -240,8 +244,7 @@ public class MainCloudFragment extends BaseFragment implements
      */
     private void DownCloudList() {
         // ConvertModel runs before the message is sent, so the list is ready when the handler sees
-        // what 1. A failure sends what 100 with the error text, and the handler below acts only on
-        // 1.
+        // what 1. A failure sends what 100 with the error text, which the handler shows.
         new BaseThread() {
             @Override
             public void invokeService() {
@@ -438,7 +441,18 @@ public class MainCloudFragment extends BaseFragment implements
      *
      * @param view
      */
+    private void cancelDrift(View view) {
+        AnimatorSet old = mAnimSets.remove(view);
+        if (old != null) {
+            old.cancel();
+        }
+    }
+
     private void setPosition(ImageView view) {
+        if (getActivity() == null) {
+            return;
+        }
+        cancelDrift(view);
 
         //布局ImageView
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -499,6 +513,7 @@ public class MainCloudFragment extends BaseFragment implements
         // Drifting waits for the 2 s slide-in to finish.
         animSet.setStartDelay(2000);
         animSet.start();
+        mAnimSets.put(view, animSet);
     }
 
     @Override
@@ -532,6 +547,7 @@ public class MainCloudFragment extends BaseFragment implements
                     // 再触屏活动范围大于移动阀值时则执行。
                     removeOldCloud(temp.index);
                     layout.removeView(view);
+                    cancelDrift(view);
 
 
                     //选择下一朵可用的云
@@ -551,6 +567,9 @@ public class MainCloudFragment extends BaseFragment implements
     private void Refresh() {
         RemoveView();
         currentNum = -1;
+        for (ImageView pending : mImageViewList.values()) {
+            imageloader.cancelDisplayTask(pending);
+        }
         mImageViewList.clear();
         mLocalCloudIcon = null;
         fechdata();
@@ -569,6 +588,7 @@ public class MainCloudFragment extends BaseFragment implements
                 // children are removed.
                 LocalCloudIcon tag = (LocalCloudIcon) view.getTag();
                 layout.removeView(view);
+                cancelDrift(view);
                 // Steps back because removal shifts the next child into this index.
                 y--;
             } catch (Exception e) {
@@ -613,6 +633,9 @@ public class MainCloudFragment extends BaseFragment implements
                     // 1 下载成功，显示云
                     case 1:
                         goInvalite();
+                        break;
+                    case 100:
+                        Trace.show(getActivity(), String.valueOf(msg.obj));
                         break;
                 }
             }
