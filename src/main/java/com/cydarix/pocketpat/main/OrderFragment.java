@@ -90,8 +90,9 @@ public class OrderFragment extends BaseFragment implements OnRowClickListener {
                 R.drawable.ic_medicinaldishorder));
 		profileRowsdescriptors1.add(new AccountDescripter("云订单", "", true, 2,
 				R.drawable.ic_cloudorder));
-		// mGroupViewDescriptors is never cleared, so each fechdata call appends another group of
+		// mGroupViewDescriptors is cleared first, so each fechdata call rebuilds a single group of
 		// three rows.
+		mGroupViewDescriptors.clear();
 		mGroupViewDescriptors.add(new GroupViewDescriptor(
 				profileRowsdescriptors1));
 		mContainerView.initializeData(mGroupViewDescriptors, this);
