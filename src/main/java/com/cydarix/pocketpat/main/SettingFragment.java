@@ -123,6 +123,7 @@ public class SettingFragment extends BaseFragment implements OnRowClickListener,
 		profileRowsdescriptors4.add(new AccountDescripter(containView[7], "",
 				true, 7,R.drawable.ic_myopinion));
 		
+		mGroupViewDescriptors.clear();
 		mGroupViewDescriptors.add(new GroupViewDescriptor(profileRowsdescriptors2));
 		mGroupViewDescriptors.add(new GroupViewDescriptor(profileRowsdescriptors4));
 		mContainerView.initializeData(mGroupViewDescriptors, this);
