@@ -87,6 +87,7 @@ public class  EvaluationActivity extends BaseActivity
 				// 处理的请求失败时
 				case 100:
 					Trace.show(EvaluationActivity.this,(String) msg.obj);
+					mEvaluationPublishBtn.setEnabled(true);
 					break;
 				default:
 					break;
@@ -158,6 +159,7 @@ public class  EvaluationActivity extends BaseActivity
 	{
 		// The service call does network I/O, so it runs off the UI thread and reports back only
 		// through defaultHandler.
+		mEvaluationPublishBtn.setEnabled(false);
 		mFechDataThread = new Thread(new Runnable()
 		{
 			@Override
