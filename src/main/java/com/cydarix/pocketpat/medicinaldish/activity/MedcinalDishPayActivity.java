@@ -153,10 +153,13 @@ public class MedcinalDishPayActivity extends BaseActivity implements OnClickList
 					mMedicinalDishOrder.setCustomerAddress(mMedicialDishPayCustomerAddressTxt.getText().toString());
 					mMedicinalDishOrder.setUserID(IUEApplication.userId);
 					//订单详情
-					for (int i = 0; i < mMedicinalDishShoppingCartInfoList.size(); i++) {
+					for (int i = 0; mMedicinalDishShoppingCartInfoList != null && i < mMedicinalDishShoppingCartInfoList.size(); i++) {
 						
 						MedicinalDishIntroduction mMedicinalDishIntroduction=mMedicinalDishShoppingCartInfoList.get(i).getMedicinalDishIntroduction();
 						MedicinalDishShoppingCart mMedicinalDishShoppingCart=mMedicinalDishShoppingCartInfoList.get(i).getMedicinalDishShoppingCart();
+						if (mMedicinalDishIntroduction == null) {
+							continue;
+						}
 						MedicinalDishOrderDetail medicinalDishOrderDetail=new MedicinalDishOrderDetail();
 						medicinalDishOrderDetail.setMedicinalDishName(mMedicinalDishIntroduction.getMedicinalDishName());
 						medicinalDishOrderDetail.setUnitPrice(mMedicinalDishIntroduction.getUnitPrice());
@@ -173,6 +176,7 @@ public class MedcinalDishPayActivity extends BaseActivity implements OnClickList
 						}
 					}
 					
+					mMedicialDishPayPayTxt.setEnabled(false);
 					SaveMediciDishOrder();
 					
 					
@@ -302,6 +306,9 @@ public class MedcinalDishPayActivity extends BaseActivity implements OnClickList
 				
 				MedicinalDishIntroduction mMedicinalDishIntroduction=mMedicinalDishShoppingCartInfoList.get(i).getMedicinalDishIntroduction();
 				MedicinalDishShoppingCart mMedicinalDishShoppingCart=mMedicinalDishShoppingCartInfoList.get(i).getMedicinalDishShoppingCart();
+				if (mMedicinalDishIntroduction == null) {
+					continue;
+				}
 				MedicinalDishOrderDetail mMedicinalDishOrderDetail=new MedicinalDishOrderDetail();
 				mMedicinalDishOrderDetail.setMedicinalDishName(mMedicinalDishIntroduction.getMedicinalDishName());
 				mMedicinalDishOrderDetail.setUnitPrice(mMedicinalDishIntroduction.getUnitPrice());
@@ -427,9 +434,12 @@ public class MedcinalDishPayActivity extends BaseActivity implements OnClickList
 					b.putSerializable("data", serializableMap);
 					intent.putExtras(b);
 					startActivityForResult(intent, 16);
+				} else {
+					mMedicialDishPayPayTxt.setEnabled(true);
 				}
 				break;
 			case 100:
+				mMedicialDishPayPayTxt.setEnabled(true);
 				Trace.show(MedcinalDishPayActivity.this, (String)msg.obj);
 				break;
 			case 2:
