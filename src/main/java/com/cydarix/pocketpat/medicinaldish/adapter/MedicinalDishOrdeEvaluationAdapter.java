@@ -99,9 +99,9 @@ public class MedicinalDishOrdeEvaluationAdapter extends BaseAdapter {
 
 				@Override
 				public void afterTextChanged(Editable s) {
-					// Empty text is not written back, so clearing the box leaves the previous
-					// content in the model.
-					if(s!=null&&!"".equals(s.toString())){
+					// Empty text is written back too, so clearing the box clears the content
+					// in the model.
+					if(s!=null){
 						int position=(Integer)mHolder.mMedicinalDishOrderEvaluationContentEdt.getTag();
 						data.get(position).setEvaluationContent(s.toString());
 					}
