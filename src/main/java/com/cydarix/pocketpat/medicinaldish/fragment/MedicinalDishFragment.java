@@ -339,7 +339,7 @@ public class MedicinalDishFragment extends BaseFragment implements PullToRefresh
             viewhold.imgBtnIwant.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onAddShoppingCart(v, (Integer) v.getTag());
+                    onAddShoppingCart(mgoodsNum, (Integer) v.getTag());
                     updateShoppingCartDataThread(data.get((Integer) v.getTag()).getMedicinalDishIntroduction());// add shopping
                                                                                                                 // cart
                 }
@@ -538,6 +538,14 @@ public class MedicinalDishFragment extends BaseFragment implements PullToRefresh
             public void onAnimationEnd(Animation animation) {
                 mAnimationImageView.setBackgroundDrawable(null);
                 mAnimationImageView.setVisibility(View.INVISIBLE);
+                final ViewGroup animLayer = (ViewGroup) mAnimationImageView.getParent();
+                animLayer.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mAnimationImageView.setImageBitmap(null);
+                        ((ViewGroup) animLayer.getParent()).removeView(animLayer);
+                    }
+                });
                 // goodsNum counts taps in this fragment instance, starting at 0, not the items
                 // stored in the cart.
                 ++goodsNum;
