@@ -26,6 +26,7 @@ import com.cydarix.pocketpat.medicinaldish.activity.MedicinalDishMainActivity;
 import com.cydarix.pocketpat.medicinaldish.activity.MedicinalDishOrderActivity;
 import com.cydarix.pocketpat.medicinaldish.activity.MedicinalDishOrderInfoActivity;
 import com.cydarix.pocketpat.medicinaldish.activity.MedicinalDishOrderInfoSonActivity;
+import com.cydarix.pocketpat.medicinaldish.fragment.MedicinalDishOrderFragment;
 import com.cydarix.pocketpat.medicinaldish.other.MedicinalDishOperateMenu.LocalMedicinalDishOrderState;
 import com.cydarix.pocketpat.model.SerializableMap;
 import com.cydarix.pocketpat.pay.PayBaseActivity;
@@ -89,6 +90,15 @@ public class DishOrderTest extends DishTestBase {
 		waitFor(() -> order.getMedicinalDishOrderState() == MedicinalDishOrderState.UserCancel
 				&& "用户已取消订单".equals(text(all.getChildAt(0), R.id.mMedicinalDishOrderStateTxt)));
 		assertEquals(Arrays.asList(), buttons(row(all, 0)));
+
+		// 待付款页的订单付了款：下拉刷新后页空，不留旧行
+		MedicinalDishOrder other = placeOrder(user, 2);
+		orders.findViewById(R.id.mMedicinalOrderWaitForPayTxt).performClick();
+		ListView waiting = orders(orders, LocalMedicinalDishOrderState.WaitForPayOrder);
+		waitFor(() -> waiting.getChildCount() == 1);
+		pay(other, false);
+		fragment(orders, LocalMedicinalDishOrderState.WaitForPayOrder).onRefresh(1);
+		waitFor(() -> waiting.getChildCount() == 0);
 	}
 
 	/** 已发货：确认收货；收货后可退货或联系客服 */
@@ -215,13 +225,17 @@ public class DishOrderTest extends DishTestBase {
 		return follow(main, MedicinalDishOrderActivity.class);
 	}
 
-	private static View view(MedicinalDishOrderActivity a, LocalMedicinalDishOrderState tab) {
+	private static MedicinalDishOrderFragment fragment(MedicinalDishOrderActivity a, LocalMedicinalDishOrderState tab) {
 		for (Fragment f : a.getSupportFragmentManager().getFragments()) {
 			if (f.getArguments().getSerializable("orderState") == tab) {
-				return f.getView();
+				return (MedicinalDishOrderFragment) f;
 			}
 		}
 		throw new AssertionError(tab);
+	}
+
+	private static View view(MedicinalDishOrderActivity a, LocalMedicinalDishOrderState tab) {
+		return fragment(a, tab).getView();
 	}
 
 	private static ListView orders(MedicinalDishOrderActivity a, LocalMedicinalDishOrderState tab) {

@@ -263,8 +263,9 @@ public class MedicinalDishOrderFragment extends BaseFragment implements PullToRe
 
 				} else {
 
-					// An empty first page leaves medicinalDishOrderAdapter unset and mCurrentPage
-					// at 0.
+					// An empty first page shows no rows and leaves mCurrentPage at 0.
+					((ListView) mMedicinalDishOrderPullToRefreshListView
+							.getRefreshableView()).setAdapter(null);
 					showNodataImg(R.drawable.ic_nodata, "还没有订单");
 				}
 
