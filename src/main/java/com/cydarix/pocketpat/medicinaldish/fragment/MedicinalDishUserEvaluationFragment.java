@@ -76,8 +76,9 @@ public class MedicinalDishUserEvaluationFragment extends BaseFragment  implement
             // 首次加载的第一页数据
             case 1:
             	mEvalumationDataList = (List<MedicinalDishEvaluation>) msg.obj;
-            	mEvaluationModelDataList=ChangeDBDataToModel(mEvalumationDataList);              
                 if (mEvalumationDataList != null) {                 
+                    mEvaluationModelDataList=ChangeDBDataToModel(mEvalumationDataList);
+                    lastPositon = -1;
                     // The adapter keeps this same list object, so later addAll calls on
                     // mEvaluationModelDataList show up after notifyDataSetChanged.
                     baseListAdapter = new BaseListAdapter(mEvaluationModelDataList, getActivity());
@@ -88,8 +89,8 @@ public class MedicinalDishUserEvaluationFragment extends BaseFragment  implement
                 break;
             case 2:
             	mEvalumationDataListTemp = (List<MedicinalDishEvaluation>) msg.obj;
-            	mEvaluationModelDataListTemp=ChangeDBDataToModel(mEvalumationDataListTemp);
                 if (mEvalumationDataListTemp != null) {
+                    mEvaluationModelDataListTemp=ChangeDBDataToModel(mEvalumationDataListTemp);
                     // Both lists grow together and in the same order, so a list position is also
                     // the index of its model.
                     mEvalumationDataList.addAll(mEvalumationDataListTemp);
