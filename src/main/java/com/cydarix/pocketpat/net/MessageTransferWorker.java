@@ -62,7 +62,7 @@ public class MessageTransferWorker {
 					} catch (InterruptedException e1) {
 						e1.printStackTrace();
 					}
-					while (isStarted) {
+					while (isStarted && recvThread == this) {
 						try {
 							if (!tcpClient.isConnected()
 									|| recvErrorTimes >= recvErrorMaxTimes) {
@@ -288,7 +288,10 @@ public class MessageTransferWorker {
 		handledMsg.setCmd(SystemCmdType.HandledSystemMessage);
 		handledMsg.setCmdPara(IUEApplication.userId
 				+ "," + msg.getCmd().toString());
-		tcpClient.send(JsonHelper.toJson(handledMsg));
+		TcpClient client = tcpClient;
+		if (client != null) {
+			client.send(JsonHelper.toJson(handledMsg));
+		}
 
 		if (msg.getCmd() == SystemCmdType.CloudOrderChange) {
 			CloudOrderMessageUtil.dealMessage(msg);
