@@ -34,11 +34,12 @@ public class TcpFileUploader {
 	}
 
 	public Long uploadFile(Long userId, String fileName, byte[] data) {
+		this.blockSize = 65535;
 		return uploadFile(userId, false, PictureType.Unknown, fileName, data);
 	}
 
 	public Long uploadPicture(Long userId, PictureType pictureType, byte[] data) {
-		this.blockSize = data.length;
+		this.blockSize = Math.max(data.length, 1);
 		return uploadFile(userId, true, pictureType, "", data);
 	}
 
@@ -171,9 +172,10 @@ public class TcpFileUploader {
 				tcpClient.close();
 				return ret;
 			}
-			ret = (long) (int) Double.parseDouble(smRet3.getCmdPara());
+			ret = (long) Double.parseDouble(smRet3.getCmdPara());
 			PrefsAccessor.getInstance().saveString(checkSum, "");
 			invokeCallBack("上传成功！", totalSize, totalSize);
+			tcpClient.close();
 		} else {
 			this.errorMsg = "无法连接文件服务器！";
 			invokeCallBack(this.errorMsg, totalSize, 0);
