@@ -97,7 +97,7 @@ public class PopupAdapter extends BaseAdapter
 		ViewHolder holder = new ViewHolder();
         if(convertView == null) 
         {
-            convertView = inflater.inflate(R.layout.popup_item, null);
+            convertView = inflater.inflate(layout, null);
             holder.checkedTextView = (TextView)convertView.findViewById(R.id.mCheckTxt);
             holder.payWayImageView = (ImageView)convertView.findViewById(R.id.mImageView);
             holder.checkedImage=(ImageView)convertView.findViewById(R.id.mCheckImage); 
