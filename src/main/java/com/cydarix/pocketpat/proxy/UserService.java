@@ -300,7 +300,7 @@ public class UserService extends ServiceBase {
 		paras.put("serviceType", serviceType);
 		paras.put("clinicScheduleDetailID", clinicScheduleDetailID);
 
-		WSResponse wsResponse = invokeService("ws DoctorAppointment", paras);
+		WSResponse wsResponse = invokeService("wsDoctorAppointment", paras);
 		// true means the appointment call failed. errorMsg is replaced on every call.
 		errorMsg = wsResponse.getErrorMsg();
 		return wsResponse.isFailed();
