@@ -23,8 +23,10 @@ public class PoiSearchService implements OnGetPoiSearchResultListener {
 	 * 初始化PoiSearch
 	 */
 	private void initPoiSearch() {
-		mPoiSearch = PoiSearch.newInstance();
-		mPoiSearch.setOnGetPoiSearchResultListener(this);
+		if (mPoiSearch == null) {
+			mPoiSearch = PoiSearch.newInstance();
+			mPoiSearch.setOnGetPoiSearchResultListener(this);
+		}
 	}
 
 	public void searchPoi(LatLng location, String keyWords, String city) {
