@@ -27,6 +27,9 @@ public class SearchPointService implements OnGetGeoCoderResultListener {
 
 
 	private void initGeoCoder() {
+		if (mSearch != null) {
+			return;
+		}
 		mSearch = GeoCoder.newInstance();
 		mSearch.setOnGetGeoCodeResultListener(this);
 	}
@@ -34,6 +37,7 @@ public class SearchPointService implements OnGetGeoCoderResultListener {
 	public void Destoty() {
 		if (mSearch != null) {
 			mSearch.destroy();
+			mSearch = null;
 		}
 	}
 
