@@ -48,7 +48,9 @@ public class UpdateService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		mContext=this;
-		systemVersionInfo=(SystemVersionInfo) intent.getSerializableExtra("systemVersionInfo");
+		if (intent != null) {
+			systemVersionInfo=(SystemVersionInfo) intent.getSerializableExtra("systemVersionInfo");
+		}
 		updateNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		updateNotification = new Notification();
 		updateIntent = new Intent(this, MainActivity.class);
@@ -85,10 +87,13 @@ public class UpdateService extends Service {
 		protected Boolean doInBackground(String... params) {
 			try {
 				URL url = new URL(params[0]); 
+				HttpURLConnection conn = null;
+				InputStream is = null;
+				FileOutputStream fos = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-					InputStream is = conn.getInputStream();
-					FileOutputStream fos = new FileOutputStream(new File(FileStore.existDownlad(mContext)));
+					conn = (HttpURLConnection) url.openConnection();
+					is = conn.getInputStream();
+					fos = new FileOutputStream(new File(FileStore.existDownlad(mContext)));
 					int length= conn.getContentLength();
 					if(length==-1) return false;
 		            byte[] buf = new byte[1024];                    
@@ -119,6 +124,16 @@ public class UpdateService extends Service {
 				}catch (IOException e) {
 		            e.printStackTrace();
 		            return false;
+				} finally {
+					if (fos != null) {
+						try { fos.close(); } catch (IOException e) { e.printStackTrace(); }
+					}
+					if (is != null) {
+						try { is.close(); } catch (IOException e) { e.printStackTrace(); }
+					}
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
