@@ -37,6 +37,7 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,6 +142,7 @@ public class SettingJobsTest extends StandInTestBase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void feedbackWithTextAndPicture() throws Exception {
 		loginAs(PHONE);
 		MainActivity main = myTab();
@@ -157,6 +159,13 @@ public class SettingJobsTest extends StandInTestBase {
 		waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		long pictureId = (Long) grid.getAdapter().getItem(0);
 		assertTrue(pictureId != 0);
+		// 选到的文件读不出图片：提示重传，这一格不变
+		grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(opinion).receiveResult(shadowOf(opinion).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(new File(opinion.getCacheDir(), "gone.png"))));
+		assertEquals("请重新上传", ShadowToast.getTextOfLatestToast());
+		assertEquals(0L, grid.getAdapter().getItem(1));
 
 		((EditText) opinion.findViewById(R.id.mOpinionEdt)).setText("希望增加夜间门诊");
 		opinion.findViewById(R.id.mOpinionBtn).performClick();

@@ -265,27 +265,33 @@ public class OpinionActivity extends BaseActivity implements AdapterView.OnItemC
 					int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					cursor.moveToFirst();
 					bitmap = BitmapTools.getBitmap(cursor.getString(index), 480, 640);
-					createUpdata();
-				}
-				break;
-			case REQ_CODE_CAMERA:
-				// With EXTRA_OUTPUT set, the image is read from imageFilepath; only a null result
-				// intent is handled.
-				if (data == null) {
-					bitmap = BitmapTools.getBitmap(imageFilepath, 480, 640);
+					cursor.close();
 					if (bitmap == null) {
 						Trace.show(this, "请重新上传");
 					} else {
 						createUpdata();
 					}
-
+				}
+				break;
+			case REQ_CODE_CAMERA:
+				// With EXTRA_OUTPUT set, the image is read from imageFilepath whether or not a
+				// result intent is returned.
+				bitmap = BitmapTools.getBitmap(imageFilepath, 480, 640);
+				if (bitmap == null) {
+					Trace.show(this, "请重新上传");
+				} else {
+					createUpdata();
 				}
 				break;
 			case REQ_CODE_KIKATPICTURE:
 				if (data != null) {
 					Uri uriKikat = data.getData();
 					bitmap = BitmapTools.getBitmap(FileStore.getPath(this, uriKikat), 480, 640);
-					createUpdata();
+					if (bitmap == null) {
+						Trace.show(this, "请重新上传");
+					} else {
+						createUpdata();
+					}
 				}
 				break;
 			}
