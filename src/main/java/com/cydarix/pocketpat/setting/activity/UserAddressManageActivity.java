@@ -21,6 +21,7 @@ import com.cydarix.pocketpat.utilities.SystemHandler;
 import com.cydarix.pocketpat.utilities.Trace;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -229,6 +230,7 @@ public class UserAddressManageActivity extends BaseActivity implements AdapterVi
 							}
 						}else
 						{
+							setadapter(new ArrayList<UserAddress>());
 							isFirstAddress=true;
 							showNodataImg(R.drawable.ic_noaddress,"您还没有地址，赶快创建吧");
 						}
