@@ -52,7 +52,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.Store;
 
 /**
- * 上门照护预约（J22）：医生 800001 周一至周五上午、下午开放，一三五晚上开放，每日上限2次，单价80
+ * 上门照护预约：医生 800001 周一至周五上午、下午开放，一三五晚上开放，每日上限2次，单价80
  */
 public class CareBookingTest extends ClinicTestBase {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import stubserver.Store;
 
 /**
- * 照护订单详情（J23）：逐次取消、确认，整单状态与剩余/总次数带回订单列表
+ * 照护订单详情：逐次取消、确认，整单状态与剩余/总次数带回订单列表
  */
 public class CareOrderTest extends ClinicTestBase {
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubserver.Store;
 
 /**
- * 聊天：云订单行的消息图标打开与协同医生的会话（C12），发消息（H2），会话列表（H1）与头像（I2）
+ * 聊天：云订单行的消息图标打开与协同医生的会话，发消息，会话列表与头像
  */
 public class ChatTest extends StandInTestBase {
 

@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * 自医品订单：四个列表、取消、付款入口、收货、退货、联系客服、评价、订单详情（M8–M15），以及各状态只给出菜单中的操作
+ * 自医品订单：四个列表、取消、付款入口、收货、退货、联系客服、评价、订单详情，以及各状态只给出菜单中的操作
  */
 public class DishOrderTest extends DishTestBase {
 	private static final MedicinalDishService service = new MedicinalDishService();

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * 自医品：浏览、加购、详情、评价、购物车、结算（M1–M7），以及未登录的本地购物车与数量为0时的删除
+ * 自医品：浏览、加购、详情、评价、购物车、结算，以及未登录的本地购物车与数量为0时的删除
  */
 public class DishShopTest extends DishTestBase {
 

@@ -30,7 +30,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 系统消息通道（U1）：MessageTransferWorker 对服务端替身的消息服务器
+ * 系统消息通道：MessageTransferWorker 对服务端替身的消息服务器
  */
 public class MessageTransferWorkerTest extends StandInTestBase {
 

@@ -19,7 +19,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * 推送通知被点开（U2）：经主页转到门诊订单详情或云订单列表
+ * 推送通知被点开：经主页转到门诊订单详情或云订单列表
  */
 public class PushNotificationTest extends StandInTestBase {
 

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 
 /**
- * 付款（P1）：从各处待付款的订单行打开付款弹窗；替身默认不付款，测试自己设为付款成功时订单才变为已付款
+ * 付款：从各处待付款的订单行打开付款弹窗；替身默认不付款，测试自己设为付款成功时订单才变为已付款
  */
 public class PayTest extends ClinicTestBase {
 	private static final int ALIPAY = 0, WECHAT = 1, UNIONPAY = 2, CANCEL = -1, OUTSIDE = -2;
