@@ -415,7 +415,7 @@ public class MapFragment extends Fragment
      * 点击事件接收接口
      */
     public interface OnMyMarkerClickListener {
-		public void onMyMarkerClickListener(LocationInfo ltif);
+		public void onMyMarkerClickListener(LocationInfo locationInfo);
 	}
 
     public void setUpdatelocation(OnMyMarkerClickListener mOnMyMarkerClickListener) {
@@ -436,14 +436,14 @@ public class MapFragment extends Fragment
 		InfoWindow.OnInfoWindowClickListener listener = new InfoWindow.OnInfoWindowClickListener() {
 			public void onInfoWindowClick() {
 				// 获得item添加时bundle中的内容
-				Bundle ltf1 = marker.getExtraInfo();
-				if (ltf1 == null) {
+				Bundle extraInfo = marker.getExtraInfo();
+				if (extraInfo == null) {
 					return;
 				}
-				LocationInfo ltif = (LocationInfo)ltf1.get("mlocationInfo");
+				LocationInfo locationInfo = (LocationInfo)extraInfo.get("mlocationInfo");
 				// Only doctor markers carry the "mlocationInfo" bundle. setUpdatelocation must be
 				// called before any marker is tapped.
-				mOnMyMarkerClickListener.onMyMarkerClickListener(ltif);
+				mOnMyMarkerClickListener.onMyMarkerClickListener(locationInfo);
 			}
 		};
 
