@@ -263,11 +263,7 @@ public class NewDocumentActivity extends BaseActivity implements
 					String albumFilename = cursor.getString(index);
 					cursor.close();
 					bitmap = BitmapTools.getBitmapWithDegree(albumFilename);
-					if (bitmap == null) {
-						Trace.show(this, "请重新上传");
-					} else {
-						createUpdata(bitmap);
-					}
+					createUpdata(bitmap);
 				}
 				break;
 			case REQ_CODE_CAMERA: // camera
@@ -275,22 +271,14 @@ public class NewDocumentActivity extends BaseActivity implements
 				// With EXTRA_OUTPUT set, the picture is read from imageFilepath whether or not a
 				// result Intent is returned.
 				bitmap = BitmapTools.getBitmapWithDegree(imageFilepath);
-				if (bitmap == null) {
-					Trace.show(this, "请重新上传");
-				} else {
-					createUpdata(bitmap);
-				}
+				createUpdata(bitmap);
 				break;
 			case REQ_CODE_KIKATPICTURE: // picture after kikat
 				if (data != null) {
 					Uri uriKikat = data.getData();
 					String path = FileStore.getPath(this, uriKikat);
 					bitmap = BitmapTools.getBitmapWithDegree(path);
-					if (bitmap == null) {
-						Trace.show(this, "请重新上传");
-					} else {
-						createUpdata(bitmap);
-					}
+					createUpdata(bitmap);
 				}
 				break;
 			// Expects a list of picture IDs under "backdata". A missing or empty list leaves the
@@ -333,9 +321,14 @@ public class NewDocumentActivity extends BaseActivity implements
 	/**
 	 * Uploads the bitmap as a PNG, which is lossless, so the quality value 100 has no effect. The
 	 * response body must be the new picture ID as decimal text, because onSuccess parses it with
-	 * Long.parseLong.
+	 * Long.parseLong. A bitmap that could not be decoded is not sent; the user is asked to pick
+	 * again.
 	 */
 	private void createUpdata(Bitmap bitmap) {
+		if (bitmap == null) {
+			Trace.show(this, "请重新上传");
+			return;
+		}
 		startProgcess();
 		RequestParams params = new RequestParams();
 		String urlStr = SysConfig.serviceURL + "picture/uploadPicture";

@@ -266,32 +266,20 @@ public class OpinionActivity extends BaseActivity implements AdapterView.OnItemC
 					cursor.moveToFirst();
 					bitmap = BitmapTools.getBitmap(cursor.getString(index), 480, 640);
 					cursor.close();
-					if (bitmap == null) {
-						Trace.show(this, "请重新上传");
-					} else {
-						createUpdata();
-					}
+					createUpdata();
 				}
 				break;
 			case REQ_CODE_CAMERA:
 				// With EXTRA_OUTPUT set, the image is read from imageFilepath whether or not a
 				// result intent is returned.
 				bitmap = BitmapTools.getBitmap(imageFilepath, 480, 640);
-				if (bitmap == null) {
-					Trace.show(this, "请重新上传");
-				} else {
-					createUpdata();
-				}
+				createUpdata();
 				break;
 			case REQ_CODE_KIKATPICTURE:
 				if (data != null) {
 					Uri uriKikat = data.getData();
 					bitmap = BitmapTools.getBitmap(FileStore.getPath(this, uriKikat), 480, 640);
-					if (bitmap == null) {
-						Trace.show(this, "请重新上传");
-					} else {
-						createUpdata();
-					}
+					createUpdata();
 				}
 				break;
 			}
@@ -301,9 +289,14 @@ public class OpinionActivity extends BaseActivity implements AdapterView.OnItemC
 
 	/**
 	 * The image is sent as PNG under the "doctorPicture" field; PNG is lossless, so the quality of
-	 * 100 has no effect.
+	 * 100 has no effect. A bitmap that could not be decoded is not sent; the user is asked to pick
+	 * again.
 	 */
 	private void createUpdata() {
+		if (bitmap == null) {
+			Trace.show(this, "请重新上传");
+			return;
+		}
 		startProgcess();
 
 		PictureType pictureType = PictureType.FeedbackPicture;
