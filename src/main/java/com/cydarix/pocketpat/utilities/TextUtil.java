@@ -56,4 +56,11 @@ public class TextUtil {
 		}
 		return String.valueOf(d);
 	}
+
+	/**
+	 * 满意度等比例显示为百分数，保留一位小数：0.5 为 50.0
+	 */
+	public static double percent(double fraction) {
+		return Math.round(fraction * 1000.0) / 10.0;
+	}
 }

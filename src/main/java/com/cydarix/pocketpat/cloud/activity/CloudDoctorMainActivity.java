@@ -41,6 +41,7 @@ import com.cydarix.pocketpat.proxy.DoctorService;
 import com.cydarix.pocketpat.proxy.PictureService;
 import com.cydarix.pocketpat.utilities.DesityUtil;
 import com.cydarix.pocketpat.utilities.SystemHandler;
+import com.cydarix.pocketpat.utilities.TextUtil;
 import com.cydarix.pocketpat.utilities.Trace;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -272,7 +273,7 @@ public class CloudDoctorMainActivity extends BaseFragmentActivity implements
 			mCloudDoctorNameTxt.setText(mDoctorIntroductionInfo.getDoctorIntroduction().getRealName());
 			mCloudDoctorPostTitleTxt.setText(mDoctorIntroductionInfo.getDoctorIntroduction().getPostTitle().getDisplayName());
 			// The satisfaction is stored as a fraction, so 0.5 shows as "(50.0%)".
-			mCloudDoctorEvaludationLevelTxt.setText("("+Math.round(mDoctorIntroductionInfo.getSatisfaction().doubleValue()*1000.0)/10.0+"%)");
+			mCloudDoctorEvaludationLevelTxt.setText("("+TextUtil.percent(mDoctorIntroductionInfo.getSatisfaction().doubleValue())+"%)");
 			
 			mCloudDoctorSpecialtyExTxt.setContent(mDoctorIntroductionInfo.getDoctorIntroduction().getSpecialty());
 			mCloudDoctorServiceContentExTxt.setContent(mDoctorIntroductionInfo.getDoctorIntroduction().getServiceContent());

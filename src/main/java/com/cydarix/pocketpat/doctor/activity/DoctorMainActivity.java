@@ -40,6 +40,7 @@ import com.cydarix.pocketpat.proxy.PictureService;
 import com.cydarix.pocketpat.proxy.UserService;
 import com.cydarix.pocketpat.utilities.DesityUtil;
 import com.cydarix.pocketpat.utilities.SystemHandler;
+import com.cydarix.pocketpat.utilities.TextUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -236,7 +237,7 @@ public class DoctorMainActivity extends FragmentActivity implements View.OnClick
 		// Satisfaction is a fraction printed as a percentage to one decimal, e.g. 0.5 becomes "(50.0%)". A null
 		// satisfaction throws here.
 		mDoctorMainEvaludationLevelTxt.setText("("
-				+ Math.round(mDoctorIntroduction.getSatisfaction().doubleValue() * 1000.0) / 10.0 + "%)");
+				+ TextUtil.percent(mDoctorIntroduction.getSatisfaction().doubleValue()) + "%)");
 
 		mDoctorMainSpecialtyExTxt.setContent(mDoctorIntroduction.getDoctorIntroduction()
 				.getSpecialty());

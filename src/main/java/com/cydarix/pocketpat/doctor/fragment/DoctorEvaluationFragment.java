@@ -30,6 +30,7 @@ import com.cydarix.pocketpat.model.EvaluationModel;
 import com.cydarix.pocketpat.proxy.DoctorService;
 import com.cydarix.pocketpat.proxy.PictureService;
 import com.cydarix.pocketpat.utilities.SystemHandler;
+import com.cydarix.pocketpat.utilities.TextUtil;
 import com.cydarix.pocketpat.utilities.Trace;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -109,7 +110,7 @@ public class DoctorEvaluationFragment extends BaseFragment implements PullToRefr
         mPostTitle.setText(mDoctorIntroduction.getPostTitle().getDisplayName());
         mEvaluationNum.setText(mEvaluationNums+"条用户评价");
         if (getArguments().containsKey("satisfaction"))
-            mEvaluationDegree.setText("满意度" + Math.round(getArguments().getDouble("satisfaction") * 1000.0) / 10.0 + "%");
+            mEvaluationDegree.setText("满意度" + TextUtil.percent(getArguments().getDouble("satisfaction")) + "%");
         
         //加载头像
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
