@@ -69,7 +69,7 @@ public class WSRequest implements Serializable {
 				result = Enum.valueOf((Class<Enum>) classOfT, paraValues.get(key).toString());
 			} else if (classOfT == Long.class) {
 				Object raw = paraValues.get(key);
-				result = raw instanceof Long ? (Long) raw : (Long) (long) Double.parseDouble(raw.toString());
+				result = raw instanceof Long ? (Long) raw : (long) Double.parseDouble(raw.toString());
 			} else if (classOfT == Double.class) {
 				result = Double.parseDouble(paraValues.get(key).toString());
 			} else if (classOfT == java.sql.Date.class || classOfT == java.util.Date.class) {

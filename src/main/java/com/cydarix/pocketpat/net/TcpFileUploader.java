@@ -21,7 +21,8 @@ public class TcpFileUploader {
 
 	private String errorMsg = "";
 
-	private int blockSize = 65535;
+	private static final int FILE_BLOCK_SIZE = 65535;
+	private int blockSize = FILE_BLOCK_SIZE;
 
 	private Vector<FileUploadListener> vector = new Vector<FileUploadListener>();
 
@@ -34,7 +35,7 @@ public class TcpFileUploader {
 	}
 
 	public Long uploadFile(Long userId, String fileName, byte[] data) {
-		this.blockSize = 65535;
+		this.blockSize = FILE_BLOCK_SIZE;
 		return uploadFile(userId, false, PictureType.Unknown, fileName, data);
 	}
 
