@@ -7,8 +7,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Result of a call with three slots: intValue carries Integer, Long, Boolean and the
- * permission-denied marker; strValue carries String, Double and Enum; jsonValue carries everything
+ * Result of a call with three slots: intValue carries Integer, Boolean and the permission-denied
+ * marker; strValue carries String, Long, Double and Enum; jsonValue carries everything
  * else as encoded JSON. Values sharing a slot overwrite each other.
  */
 public class WSResponse implements Serializable {
@@ -23,7 +23,7 @@ public class WSResponse implements Serializable {
 		if (classOfT == Integer.class) {
 			result = this.intValue;
 		} else if (classOfT == Long.class) {
-			result = (long)(int)Double.parseDouble(this.intValue.toString());
+			result = Long.parseLong(this.strValue);
 		} else if (classOfT == String.class) {
 			result = WebServiceHelper.decodeString(strValue);
 		} else if (classOfT.isEnum()) {
@@ -51,7 +51,7 @@ public class WSResponse implements Serializable {
 			if (value instanceof Integer)
 				intValue = (Integer) value;
 			else if (value instanceof Long) {
-				intValue = (int)Double.parseDouble(value.toString());
+				strValue = value.toString();
 			} else if (value instanceof java.lang.String) {
 				String newStrValue = value.toString();
 				newStrValue = WebServiceHelper.encodeString(newStrValue);

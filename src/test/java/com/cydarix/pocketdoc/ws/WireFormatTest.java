@@ -81,8 +81,8 @@ public class WireFormatTest {
 		WSResponse r = new WSResponse();
 		r.setValue(42);
 		assertEquals(Integer.valueOf(42), roundTrip(r).getValue(Integer.class));
-		r.setValue(123456L);
-		assertEquals(Long.valueOf(123456L), roundTrip(r).getValue(Long.class));
+		r.setValue(3000000000L);
+		assertEquals(Long.valueOf(3000000000L), roundTrip(r).getValue(Long.class));
 		r.setValue(true);
 		assertEquals(Boolean.TRUE, roundTrip(r).getValue(Boolean.class));
 		r.setPermissonDenied(true);
