@@ -226,6 +226,30 @@ public class DishShopTest extends DishTestBase {
 		assertEquals(0, inServerCart(user, 4));
 	}
 
+	/** 从购物车点行进详情再加购，返回后该行数量、件数与合计随之更新 */
+	@Test
+	public void addingFromTheDishScreenUpdatesTheCartTotals() {
+		long user = loginAs("13900000017").getUserID();
+		addToServerCart(user, 1, 1);
+		MedicinalDishActivity shop = openShop();
+		shop.findViewById(R.id.title_middle).performClick();
+		MedicinalDishSettlementActivity cart = follow(shop, MedicinalDishSettlementActivity.class);
+		ListView lv = list(cart.getWindow().getDecorView(), R.id.mShoppingCartPullLV);
+		waitFor(() -> lv.getChildCount() == 1);
+		assertEquals("结算(1)", text(cart.getWindow().getDecorView(), R.id.mShoppingCartPayTxt));
+
+		clickItem(lv, 0);
+		MedicinalDishMainActivity detail = follow(cart, MedicinalDishMainActivity.class);
+		waitFor(() -> "山药枸杞粥".equals(text(detail.getWindow().getDecorView(), R.id.mMedicinalDishInfoNameTxt)));
+		detail.findViewById(R.id.mMedicinalDishMainAddReL).performClick();
+		waitFor(detail::isFinishing);
+		shadowOf(cart).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+		assertEquals(2, inServerCart(user, 1));
+		waitFor(() -> "2".equals(text(lv.getChildAt(0), R.id.mShoppingCartQuantityTxt)));
+		assertEquals("结算(2)", text(cart.getWindow().getDecorView(), R.id.mShoppingCartPayTxt));
+		assertEquals("56", text(cart.getWindow().getDecorView(), R.id.mShoppingCartTotalTxt));
+	}
+
 	/** 点第一行的药膳进入详情 */
 	private static MedicinalDishMainActivity openDetail(MedicinalDishActivity shop) {
 		clickItem(dishes(shop), 0);

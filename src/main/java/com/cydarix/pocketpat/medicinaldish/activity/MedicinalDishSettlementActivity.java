@@ -283,6 +283,7 @@ public class MedicinalDishSettlementActivity extends BaseActivity implements Pul
 				int quantity=mMedicinalDishShoppingCartInfo.get(position).getmMedicinalDishShoppingCartInfo().getMedicinalDishShoppingCart().getQuantity();
 				mMedicinalDishShoppingCartInfo.get(position).getmMedicinalDishShoppingCartInfo().getMedicinalDishShoppingCart().setQuantity(quantity+num);
 				mBaseListAdapter.notifyDataSetChanged();
+				totalMoney();
 			}
 			
 		}else if(resultCode==14){
