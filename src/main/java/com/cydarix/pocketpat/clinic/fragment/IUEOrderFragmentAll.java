@@ -152,15 +152,15 @@ public class IUEOrderFragmentAll extends BaseFragment implements
 			mIUEOrderAllTxt.setSelected(false);
 			mIUEOrderWaitForEvaluationTxt.setSelected(false);
 		} else if (index == 2) {
-			mIUEOrderWaitForSettlementTxt.setSelected(false);
-			mIUEOrderWaitForServiceTxt.setSelected(false);
-			mIUEOrderAllTxt.setSelected(false);
-			mIUEOrderWaitForEvaluationTxt.setSelected(true);
-		} else if (index == 3) {
 			mIUEOrderWaitForSettlementTxt.setSelected(true);
 			mIUEOrderWaitForServiceTxt.setSelected(false);
 			mIUEOrderAllTxt.setSelected(false);
 			mIUEOrderWaitForEvaluationTxt.setSelected(false);
+		} else if (index == 3) {
+			mIUEOrderWaitForSettlementTxt.setSelected(false);
+			mIUEOrderWaitForServiceTxt.setSelected(false);
+			mIUEOrderAllTxt.setSelected(false);
+			mIUEOrderWaitForEvaluationTxt.setSelected(true);
 		} else if (index == 4) {
 			mIUEOrderWaitForSettlementTxt.setSelected(false);
 			mIUEOrderWaitForServiceTxt.setSelected(false);
