@@ -55,7 +55,7 @@ public class AliPayService extends ServiceBase {
 		paras.put("userID", userID);
 		paras.put("clinicScheduleDetailID",clinicScheduleDetailID);
 		boolean bl=false;
-		WSResponse wsResponse = invokeService("wsAliPayPayReturnResult",paras);
+		WSResponse wsResponse = invokeService("wsSchedulingAppointmentDoctor",paras);
 		errorMsg = wsResponse.getErrorMsg();
 		bl=wsResponse.isFailed();		
 		return bl;
