@@ -335,7 +335,7 @@ public class UserService extends ServiceBase {
 	public ReturnResult GetInstantServiceStatistics(Long doctorID) {
 
 		Map<String, Object> paras = new HashMap<>();
-		paras.put("currentLongitude", doctorID);
+		paras.put("doctorID", doctorID);
 
 		WSResponse wsResponse = invokeService("wsGetInstantServiceStatistics", paras);
 		ReturnResult result = null;
