@@ -3,6 +3,7 @@ package com.cydarix.pocketdoc.util;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 
 /**
@@ -17,8 +18,18 @@ public class Encrypter {
 	 * MD5摘要，32位小写十六进制
 	 */
 	public static String md5(String str) throws Exception {
-		byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes(StandardCharsets.UTF_8));
-		return String.format("%032x", new BigInteger(1, digest));
+		return md5(str.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * 字节内容的MD5摘要，32位小写十六进制
+	 */
+	public static String md5(byte[] data) {
+		try {
+			return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**

@@ -6,12 +6,11 @@ import com.cydarix.pocketdoc.model.SystemMessage;
 import com.cydarix.pocketdoc.model.UploadFileInfo;
 import com.cydarix.pocketdoc.net.FormatTransfer;
 import com.cydarix.pocketdoc.net.TcpClient;
-import com.cydarix.pocketdoc.util.DateHelper;
+import com.cydarix.pocketdoc.util.Encrypter;
 import com.cydarix.pocketdoc.util.JsonHelper;
 import com.cydarix.pocketpat.global.SysConfig;
 import com.cydarix.pocketpat.utilities.PrefsAccessor;
 
-import java.util.Date;
 import java.util.Vector;
 
 /**
@@ -54,7 +53,8 @@ public class TcpFileUploader {
 				SysConfig.fileServerTcpPort);
 		tcpClient.setTimeout(1000 * 15);
 		if (tcpClient.connect()) {
-			String checkSum = DateHelper.toTimeString(new Date());
+			// 以文件内容的摘要为键，重传同一文件时可找到上次的上传记录
+			String checkSum = Encrypter.md5(data);
 
 			// 尝试继续续传
 			UploadFileInfo ufi = null;
